@@ -1,0 +1,45 @@
+package com.welvivex.school.apn;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.rick.core.constant.CorePreferences;
+
+import com.welvivex.school.application.FyApplication;
+
+/**
+ * Restarts the push service on each broadcast, but only when push is enabled and getUser_2() is
+ * non-null.
+ */
+public class APNRecevier extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		CorePreferences.ERROR("action:" + intent.getAction());
+
+		try {
+			FyApplication mApplicaiton = (FyApplication) context
+					.getApplicationContext();
+			boolean flag = mApplicaiton.isEnablePushNotification();
+
+			if (flag) {
+				if (mApplicaiton.getUser_2() != null) {
+					PushServiceUtil pushServiceUtil = new PushServiceUtil();
+					// startPNService builds a new manager only when the application holds none.
+					// Removing it here forces a fresh one after a connectivity change.
+					if (intent.getAction().equals(
+							"android.net.conn.CONNECTIVITY_CHANGE")) {
+						mApplicaiton.removePullServiceManager();
+					}
+					pushServiceUtil.startPNService(context,
+							(FyApplication) context.getApplicationContext());
+				}
+			}
+
+		} catch (Exception e) {
+			CorePreferences.ERROR(e);
+		}
+	}
+
+}

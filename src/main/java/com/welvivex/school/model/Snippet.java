@@ -1,0 +1,11 @@
+package com.welvivex.school.model;
+
+public class Snippet {
+
+	/**
+	 * The body is empty, so running this class does nothing.
+	 */
+	public static void main(String[] args) {
+	}
+
+}

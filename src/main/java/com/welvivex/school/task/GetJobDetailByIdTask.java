@@ -1,0 +1,47 @@
+package com.welvivex.school.task;
+
+import android.content.Context;
+
+import cn.rick.core.http.exception.HtppApiException;
+import cn.rick.core.http.exception.HttpParseException;
+import cn.rick.core.http.exception.NetworkUnavailableException;
+
+import com.welvivex.school.R;
+import com.welvivex.school.application.FyApplication;
+import com.welvivex.school.interfaces.DealResultListener;
+import com.welvivex.school.model.HasHeadResult;
+import com.welvivex.school.model.JobBean;
+import com.welvivex.school.task.hashead.HasHeadAsyncTask;
+
+public class GetJobDetailByIdTask extends HasHeadAsyncTask<JobBean> {
+
+    private String id;
+
+    /**
+     * Shows the R.string.loading dialog; id is never set on this path, so the fetch passes null.
+     */
+    public GetJobDetailByIdTask(Context context, DealResultListener<JobBean> dealResultListener, JobBean instanse) {
+
+        super(context, R.string.loading, dealResultListener, instanse);
+
+    }
+
+    /**
+     * Delegates with an empty JobBean as the instance, then stores the id used by
+     * getJobDetailById.
+     */
+    public GetJobDetailByIdTask(Context context, DealResultListener<JobBean> dealResultListener, String id) {
+
+        this(context, dealResultListener, new JobBean());
+        this.id = id;
+        setNotShowSuccessError(true);
+    }
+
+    @Override
+    public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
+
+        return FyApplication.getInstance().getApi().getJobDetailById(id);
+
+    }
+
+}
