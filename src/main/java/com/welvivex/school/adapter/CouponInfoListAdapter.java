@@ -20,7 +20,7 @@ import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.ConsultSignBean;
 import com.welvivex.school.model.CouponBean;
 import com.welvivex.school.model.HasHeadResult;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 import com.welvivex.school.ui.user.GetCouponActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -163,7 +163,7 @@ public class CouponInfoListAdapter extends BaseCacheListAdapter<CouponBean> {
 	 * Background task that submits a ConsultSignBean through HttpApi.submitCourseSign and reports
 	 * the outcome in a toast.
 	 */
-	private class SubmitSignTask extends FyAsyncTask<HasHeadResult> {
+	private class SubmitSignTask extends FYAsyncTask<HasHeadResult> {
 
 		private ConsultSignBean bean;
 

@@ -22,7 +22,7 @@ import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.ConsultSignBean;
 import com.welvivex.school.model.CouponBean;
 import com.welvivex.school.model.HasHeadResult;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 
 import java.io.UnsupportedEncodingException;
 
@@ -159,7 +159,7 @@ public class SignupedInfoList2CouponAdapter extends BaseCacheListAdapter<CouponB
 		/**
 		 * Submits a consult sign-up while FyAsyncTask shows the submitting text.
 		 */
-		private class SubmitSignTask extends FyAsyncTask<HasHeadResult>{
+		private class SubmitSignTask extends FYAsyncTask<HasHeadResult>{
 			private ConsultSignBean bean;
 			
 			public SubmitSignTask(Context context,ConsultSignBean bean) {

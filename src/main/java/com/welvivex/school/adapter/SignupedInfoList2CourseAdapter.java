@@ -21,7 +21,7 @@ import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SignupedCommonBean;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 import com.welvivex.school.tools.CustomDialogUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -165,7 +165,7 @@ public class SignupedInfoList2CourseAdapter extends BaseCacheListAdapter<Signupe
 		 * Confirms one course sign-up. On result 1 it edits the bean in place and refreshes the
 		 * list, so the row redraws without a reload.
 		 */
-		class ConfirmSignupedTask extends FyAsyncTask<HasHeadResult>{
+		class ConfirmSignupedTask extends FYAsyncTask<HasHeadResult>{
 			private SignupedCommonBean bean;
 			
 			public ConfirmSignupedTask(Context context,SignupedCommonBean bean) {

@@ -19,7 +19,7 @@ import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SignupedCommonBean;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 import com.welvivex.school.tools.CustomDialogUtil;
 import com.welvivex.school.ui.util.AppCustomDialogUtil;
 import com.welvivex.school.ui.util.CourseSignConfirmInputDialogListener;
@@ -170,7 +170,7 @@ public class SignupedInfoList2EarnTuitionAdapter extends BaseCacheListAdapter<Si
 		 * Sends the valid/invalid decision for one referral. type is "valid" or "invalid"; remarks
 		 * is null for "valid".
 		 */
-		class ConfirmWetherValidTask extends FyAsyncTask<HasHeadResult>{
+		class ConfirmWetherValidTask extends FYAsyncTask<HasHeadResult>{
 			private SignupedCommonBean bean;
 			private String type;
 			private String remarks;

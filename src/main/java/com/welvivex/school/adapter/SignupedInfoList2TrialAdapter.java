@@ -21,7 +21,7 @@ import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SignupedCommonBean;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 import com.welvivex.school.tools.CustomDialogUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -172,7 +172,7 @@ public class SignupedInfoList2TrialAdapter extends BaseCacheListAdapter<Signuped
     /**
      * Submits the confirmation for the bean's s_id with type "trial".
      */
-    class ConfirmSignupedTask extends FyAsyncTask<HasHeadResult> {
+    class ConfirmSignupedTask extends FYAsyncTask<HasHeadResult> {
 
         private SignupedCommonBean bean;
 

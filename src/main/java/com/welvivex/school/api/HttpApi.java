@@ -61,7 +61,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class HttpApi extends HttpAPIAdapter {
 
-    private String baseUrl = "http://www.school-app.example/school.php";
+    private String baseUrl = System.getProperty("school.api.url", "http://www.school-app.example/school.php");
     private final String API_KEY = "android";
     private final String APP_KEY = "df_school";
     private SharedPreferencesUtil mPrefs;

@@ -45,6 +45,8 @@ public class FyApplication extends BaseApplicationWithMapService<HttpApi> {
 	protected void onAppCreate() {
 		// 获取Application
 		instance = this;
+		CityManager.initializeInstance(this);
+		mCityManager = CityManager.getInstance();
 		addressInfo = new String[2];
 		setLocation(null);
 	}

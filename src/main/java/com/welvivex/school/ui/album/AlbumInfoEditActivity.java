@@ -28,7 +28,7 @@ import com.welvivex.school.model.CommonImageInfo;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SchoolAlbumInfoBean;
 import com.welvivex.school.model.SchoolPhotoBean;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -203,7 +203,7 @@ public class AlbumInfoEditActivity extends BaseCommonActivity {
 	/**
 	 * 提交照片信息
 	 */
-	private class SubmitPhotoInfoTask extends FyAsyncTask<HasHeadResult> {
+	private class SubmitPhotoInfoTask extends FYAsyncTask<HasHeadResult> {
 		private SchoolPhotoBean bean;
 		public SubmitPhotoInfoTask(Context context,SchoolPhotoBean bean) {
 			super(context, R.string.text_submiting);

@@ -31,7 +31,7 @@ import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SchoolAlbumInfoBean;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 import com.welvivex.school.task.hashead.HasHeadListAsyncTask;
 import com.welvivex.school.ui.util.AppCustomDialogUtil;
 import com.welvivex.school.ui.util.CourseSignConfirmInputDialogListener;
@@ -220,7 +220,7 @@ public class SchoolAlbumListActivity extends BaseCommonActivity {
 	/**
 	 * 添加相册
 	 */
-	private class SubmitAddAlbumTask extends FyAsyncTask<HasHeadResult> {
+	private class SubmitAddAlbumTask extends FYAsyncTask<HasHeadResult> {
 
 		private String name; // 相册名称
 

@@ -29,7 +29,7 @@ import com.welvivex.school.model.CommonImageInfo;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SchoolAlbumInfoBean;
 import com.welvivex.school.model.SchoolPhotoBean;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -214,7 +214,7 @@ public class UploadPhotoInfoEditActivity extends BaseCommonActivity {
 	/**
 	 * 提交当前学校照片信息异步任务
 	 */
-	private class SubmitPhotoInfoTask extends FyAsyncTask<HasHeadResult> {
+	private class SubmitPhotoInfoTask extends FYAsyncTask<HasHeadResult> {
 
 		private SchoolPhotoBean bean;
 

@@ -27,7 +27,7 @@ import com.welvivex.school.interfaces.DealResultListener;
 import com.welvivex.school.model.Course;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.task.GetCourseDetailByIdTask;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 
 import java.io.UnsupportedEncodingException;
 
@@ -214,7 +214,7 @@ public class CourseDetailActivity extends BaseCommonActivity {
      * Posts a refresh request for one course and toasts the server's message, or the load-error
      * text when no result came back.
      */
-    private class RefreshCourseTask extends FyAsyncTask<HasHeadResult> {
+    private class RefreshCourseTask extends FYAsyncTask<HasHeadResult> {
 		private String courseId;
 
 		public RefreshCourseTask(Context context,String courseId) {

@@ -31,7 +31,7 @@ import com.welvivex.school.interfaces.DealResultListener;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.JobBean;
 import com.welvivex.school.task.GetJobDetailByIdTask;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 
 import java.io.UnsupportedEncodingException;
 
@@ -185,7 +185,7 @@ public class JobDetailActivity extends BaseCommonActivity implements Monitorable
         });
     }
 
-    private class RefreshJobTask extends FyAsyncTask<HasHeadResult> {
+    private class RefreshJobTask extends FYAsyncTask<HasHeadResult> {
         private String jobId;
 
         public RefreshJobTask(Context context, String jobId) {

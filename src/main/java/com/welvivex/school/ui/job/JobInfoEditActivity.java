@@ -18,7 +18,7 @@ import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SchoolPhotoBean;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 
 import java.io.UnsupportedEncodingException;
 
@@ -92,7 +92,7 @@ public class JobInfoEditActivity extends BaseCommonActivity {
         new SubmitInfoTask(thisInstance, title, content).execute();
     }
 
-    private class SubmitInfoTask extends FyAsyncTask<HasHeadResult> {
+    private class SubmitInfoTask extends FYAsyncTask<HasHeadResult> {
         private String title;
         private String content;
 

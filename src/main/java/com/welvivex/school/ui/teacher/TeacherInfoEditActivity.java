@@ -28,7 +28,7 @@ import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.CommonImageInfo;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.Teacher;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -219,7 +219,7 @@ public class TeacherInfoEditActivity extends BaseCommonActivity {
         new SubmitInfoTask(this.thisInstance, bean).execute();
     }
 
-    private class SubmitInfoTask extends FyAsyncTask<HasHeadResult> {
+    private class SubmitInfoTask extends FYAsyncTask<HasHeadResult> {
         private Teacher bean;
 
         public SubmitInfoTask(Context context, Teacher bean) {

@@ -27,7 +27,7 @@ import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.ReflectCommonResultInfo;
 import com.welvivex.school.model.Teacher;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 import com.welvivex.school.tools.CustomDialogUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -181,7 +181,7 @@ public class TeacherListActivity extends BaseCommonActivity {
 		}
 	}
 
-	private class DeleteTeacherTask extends FyAsyncTask<HasHeadResult> {
+	private class DeleteTeacherTask extends FYAsyncTask<HasHeadResult> {
 
 		private String teacherId;
 

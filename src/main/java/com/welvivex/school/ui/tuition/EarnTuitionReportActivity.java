@@ -20,7 +20,7 @@ import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.EarnTuitionBean;
 import com.welvivex.school.model.HasHeadResult;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 
 import java.io.UnsupportedEncodingException;
 
@@ -113,7 +113,7 @@ public class EarnTuitionReportActivity extends BaseCommonActivity {
 		task.execute();
 	}
 	
-	private class ReportEarnTutionReportTask extends FyAsyncTask<HasHeadResult> {
+	private class ReportEarnTutionReportTask extends FYAsyncTask<HasHeadResult> {
 
 		private EarnTuitionBean bean;
 		public ReportEarnTutionReportTask(Context context, EarnTuitionBean bean) {

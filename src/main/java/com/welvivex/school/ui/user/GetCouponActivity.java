@@ -34,7 +34,7 @@ import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.ReflectCommonResultInfo;
 import com.welvivex.school.model.School;
 import com.welvivex.school.task.GetFilterDicTask;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 import com.welvivex.school.tool.CommSelectOption;
 import com.welvivex.school.ui.view.DefinePopupWindow;
 
@@ -309,7 +309,7 @@ public class GetCouponActivity extends BaseCommonActivity {
 		}
 	}
 	
-	private class SubmitGetCouponTask extends FyAsyncTask<HasHeadResult>{
+	private class SubmitGetCouponTask extends FYAsyncTask<HasHeadResult>{
 		private ConsultSignBean bean;
 		
 		public SubmitGetCouponTask(Context context, ConsultSignBean bean) {

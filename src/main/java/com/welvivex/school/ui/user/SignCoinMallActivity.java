@@ -22,7 +22,7 @@ import com.welvivex.school.interfaces.DealResultListener;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.PunchCardSignInfoBean;
 import com.welvivex.school.task.GetUserPunchCardSignInfoTask;
-import com.welvivex.school.task.base.FyAsyncTask;
+import com.welvivex.school.task.FYAsyncTask;
 import com.welvivex.school.tools.CustomDialogUtil;
 import com.welvivex.school.ui.web.CommonWebActivity;
 
@@ -182,7 +182,7 @@ public class SignCoinMallActivity extends BaseCommonActivity {
 
 	}
 
-	private class ExchangeTask extends FyAsyncTask<HasHeadResult> {
+	private class ExchangeTask extends FYAsyncTask<HasHeadResult> {
 		public ExchangeTask(Context context) {
 			super(context, R.string.text_submiting);
 		}

@@ -6,7 +6,7 @@ import cn.rick.core.bean.BaseBean;
  * Advertisement entry. ad_type picks how it opens, as one of the TYPE_ constants below; related
  * carries the ID of the linked resource.
  */
-public class Ad extends BaseBean {
+public class Advertise extends BaseBean {
 
 	public static final int TYPE_URL = 1;// 跳到url页面
 
@@ -14,7 +14,7 @@ public class Ad extends BaseBean {
 
 	private String ad_title;// 简介
 
-	private String pic;// 图片
+	private String ad_img;// 图片
 
 	private String ad_url;// 内部为opennewpageurl,http:url
 
@@ -32,12 +32,12 @@ public class Ad extends BaseBean {
 		this.ad_title = ad_title;
 	}
 
-	public String getPic() {
-		return pic;
+	public String getAd_img() {
+		return ad_img;
 	}
 
-	public void setPic(String pic) {
-		this.pic = pic;
+	public void setAd_img(String ad_img) {
+		this.ad_img = ad_img;
 	}
 
 	public String getAd_url() {
