@@ -36,8 +36,10 @@ for folder in sorted(os.listdir(res)):
                     continue
                 if VALUE_TAGS.get(tag):
                     found.add((VALUE_TAGS[tag], name))
-            for name in re.findall(r"<attr\s+name=\"(\w+)\"\s+format", text):
+            for name in re.findall(r"<attr\s+name=\"(\w+)\"", text):
                 found.add(("attr", name))
+            for name in re.findall(r"<(?:enum|flag)\s+name=\"(\w+)\"", text):
+                found.add(("id", name))
         else:
             found.add((kind, f.split(".")[0]))
             if f.endswith(".xml"):
