@@ -700,6 +700,7 @@ public class HttpApi extends HttpAPIAdapter {
             NetworkUnavailableException, HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "course.getList"));
+        olist.add(new BasicNameValuePair("s_id", schoolId));
         addCommonParams(olist);
         return getWithObject(baseUrl, olist,
                 new ReflectCommonResultInfo<List<ClassCourse>>());

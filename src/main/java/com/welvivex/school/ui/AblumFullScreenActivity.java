@@ -56,7 +56,6 @@ public class AblumFullScreenActivity extends BaseCommonActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// mPosition is read only from the intent and is not updated by onChange.
 						String picurl = piclist.get(mPosition);
 
 						long date = System.currentTimeMillis();
@@ -114,6 +113,7 @@ public class AblumFullScreenActivity extends BaseCommonActivity {
 
 			@Override
 			public void onChange(int position) {
+				mPosition = position;
 			}
 		});
 		// Start out of full screen, with the header shown.

@@ -19,7 +19,7 @@ import cn.rick.core.util.ViewUtil;
 import cn.rick.core.view.pulltorefresh.PullToRefreshExpandableListView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.task.dialog.LoadingDialog;
+import cn.rick.core.view.LoadingDialog;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import cn.rick.core.view.ListFooterView;
 import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.task.dialog.LoadingDialog;
+import cn.rick.core.view.LoadingDialog;
 
 import java.util.List;
 

@@ -146,8 +146,8 @@ public class TeacherListActivity extends BaseCommonActivity {
 		gridAdapter.clear();
 		if (result != null && result.size() > 0) {
 			gridAdapter.addAll(result);
-			gridAdapter.notifyDataSetChanged();
 		}
+		gridAdapter.notifyDataSetChanged();
 	}
 
 	/**

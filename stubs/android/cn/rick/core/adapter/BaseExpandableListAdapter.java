@@ -1,0 +1,75 @@
+// Stand-in for the maker's framework class cn.rick.core.adapter.BaseExpandableListAdapter.
+package cn.rick.core.adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.rick.core.bean.Group;
+
+/** An expandable list adapter over a live list of groups; callers notify after addAll or clear. */
+public abstract class BaseExpandableListAdapter<T, E> extends android.widget.BaseExpandableListAdapter {
+
+	protected Context context;
+	protected List<Group<T, E>> list = new ArrayList<Group<T, E>>();
+
+	public BaseExpandableListAdapter(Context context) {
+		this.context = context;
+	}
+
+	public List<Group<T, E>> getList() {
+		return list;
+	}
+
+	public void addAll(List<Group<T, E>> groups) {
+		if (groups != null) {
+			list.addAll(groups);
+		}
+	}
+
+	public void clear() {
+		list.clear();
+	}
+
+	@Override
+	public int getGroupCount() {
+		return list.size();
+	}
+
+	@Override
+	public int getChildrenCount(int groupPosition) {
+		List<E> children = list.get(groupPosition).getChildren();
+		return children == null ? 0 : children.size();
+	}
+
+	@Override
+	public T getGroup(int groupPosition) {
+		return list.get(groupPosition).getGroup();
+	}
+
+	@Override
+	public E getChild(int groupPosition, int childPosition) {
+		return list.get(groupPosition).getChildren().get(childPosition);
+	}
+
+	@Override
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
+	}
+
+	@Override
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return false;
+	}
+
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		return true;
+	}
+}
