@@ -173,6 +173,7 @@ public class MenuActivity extends BaseTabActivity {
 		// Count views are stored under the same string tag as their tab, so they can be looked up
 		// by tag.
 		messageCountViews.put(tab + "", (TextView) view.findViewById(R.id.tv_message_count));
+		view.setOnTouchListener(new TabTouchListener(tab + ""));
 		addTab(tab + "", view, intent);
 	}
 	

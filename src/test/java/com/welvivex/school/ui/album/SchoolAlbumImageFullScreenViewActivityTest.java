@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvivex.school.R;
@@ -38,7 +39,7 @@ public class SchoolAlbumImageFullScreenViewActivityTest extends ServerTestCase {
 		TextView title = (TextView) activity.findViewById(R.id.tv_title);
 		assertEquals("前台大厅", title.getText().toString());
 
-		((ViewPager) ((android.view.ViewGroup) activity.findViewById(R.id.albumView)).getChildAt(0)).setCurrentItem(1);
+		((ViewPager) ((ViewGroup) activity.findViewById(R.id.albumView)).getChildAt(0)).setCurrentItem(1);
 		assertEquals("2/3", head.getText().toString());
 		assertEquals(server.table("photos").getJSONObject(1).getString("title"), title.getText().toString());
 		assertEquals(server.table("photos").getJSONObject(1).getString("content"),

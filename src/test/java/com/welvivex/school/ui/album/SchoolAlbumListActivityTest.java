@@ -1,6 +1,8 @@
 package com.welvivex.school.ui.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.ServerTestCase;
@@ -26,8 +30,7 @@ public class SchoolAlbumListActivityTest extends ServerTestCase {
 	public void listsTheAlbumsAddsOneAndOpensOneWithPhotos() throws Exception {
 		app().setUser(api().login("13800000000", "123456", false).getData());
 		SchoolAlbumListActivity activity = Robolectric.buildActivity(SchoolAlbumListActivity.class).setup().get();
-		final ListView list = ((cn.rick.core.view.pulltorefresh.PullToRefreshListView) activity.findViewById(R.id.list))
-				.getActureListView();
+		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getActureListView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getCount() - list.getFooterViewsCount() == 3;
@@ -36,6 +39,7 @@ public class SchoolAlbumListActivityTest extends ServerTestCase {
 		SchoolAlbumInfoBean first = (SchoolAlbumInfoBean) list.getItemAtPosition(0);
 		assertEquals("校园环境", first.getCategory_name());
 		assertEquals(3, first.getCount());
+		assertTrue(first.getCover().endsWith("/images/placeholder.png"));
 
 		activity.findViewById(R.id.btn_right).performClick();
 		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
@@ -57,7 +61,7 @@ public class SchoolAlbumListActivityTest extends ServerTestCase {
 		assertEquals(SchoolAlbumImageFullScreenViewActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals("1", viewer.getStringExtra("category_id"));
 		list.performItemClick(null, 3, 0);
-		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity.findViewById(R.id.btn_right).performClick();
 		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_upload_photo_layout).performClick();

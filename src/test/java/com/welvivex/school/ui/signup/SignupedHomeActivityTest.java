@@ -9,10 +9,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -68,6 +71,11 @@ public class SignupedHomeActivityTest extends ServerTestCase {
 
 	@Test
 	public void confirmingACourseSignUpTurnsTheRowConfirmed() throws Exception {
+		LinearLayout tabs = (LinearLayout) ((ViewGroup) activity.findViewById(R.id.indicator_re)).getChildAt(0);
+		assertEquals(4, tabs.getChildCount());
+		assertEquals("课程", ((TextView) tabs.getChildAt(1)).getText().toString());
+		tabs.getChildAt(1).performClick();
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager_re)).getCurrentItem());
 		final ListAdapter courses = tab(1);
 		final SignupedCommonBean bean = (SignupedCommonBean) courses.getItem(0);
 		assertEquals("1", bean.getStatus());
