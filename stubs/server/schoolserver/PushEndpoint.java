@@ -22,6 +22,7 @@ class PushEndpoint implements Runnable {
 	private final Map<String, List<String>> queued = new HashMap<String, List<String>>();
 	private final Map<String, List<PrintWriter>> clients = new HashMap<String, List<PrintWriter>>();
 	private final List<Socket> sockets = new ArrayList<Socket>();
+	private final Map<String, Integer> logins = new HashMap<String, Integer>();
 
 	PushEndpoint() throws IOException {
 		socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -67,7 +68,13 @@ class PushEndpoint implements Runnable {
 		}
 	}
 
+	synchronized int logins(String account) {
+		Integer n = logins.get(account);
+		return n == null ? 0 : n;
+	}
+
 	private synchronized void login(String account, PrintWriter w) {
+		logins.put(account, logins(account) + 1);
 		List<String> list = queued.remove(account);
 		if (list != null) {
 			for (String line : list) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
+import com.welvivex.school.tools.CityManager;
 
 import java.util.concurrent.Callable;
 
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -29,11 +31,22 @@ public abstract class ServerTestCase {
 		System.setProperty("school.api.url", server.getBaseUrl());
 		System.setProperty("school.push.host", "127.0.0.1");
 		System.setProperty("school.push.port", "" + server.getPushPort());
+		setCityManager(app());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		setCityManager(null);
+	}
+
+	/** CityManager is a process-wide singleton: each test gives it its own application and drops it after. */
+	private static void setCityManager(FyApplication app) {
+		ReflectionHelpers.setStaticField(CityManager.class, "sInstance", null);
+		if (app != null) {
+			CityManager.initializeInstance(app);
+			ReflectionHelpers.setField(app, "mCityManager", CityManager.getInstance());
+		}
 	}
 
 	protected FyApplication app() {

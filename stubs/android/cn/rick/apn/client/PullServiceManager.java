@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -35,6 +37,7 @@ public class PullServiceManager {
 	private PullAccount account;
 	private boolean notificationEnable = true;
 	private volatile Socket socket;
+	private final Handler main = new Handler(Looper.getMainLooper());
 
 	public PullServiceManager(Context context, PullConfiguration config) {
 		this.context = context.getApplicationContext();
@@ -71,8 +74,14 @@ public class PullServiceManager {
 					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
 					for (String line; (line = in.readLine()) != null;) {
 						JSONObject json = new JSONObject(line);
-						show(new NotificationData(json.optString("id"), json.optString("title"),
-								json.optString("message"), json.optString("uri")));
+						final NotificationData data = new NotificationData(json.optString("id"), json.optString("title"),
+								json.optString("message"), json.optString("uri"));
+						main.post(new Runnable() {
+							@Override
+							public void run() {
+								show(data);
+							}
+						});
 					}
 				} catch (Exception e) {
 					CorePreferences.ERROR("push connection closed", e);

@@ -41,7 +41,7 @@ public class HeadNavigateView extends RelativeLayout {
 		tv.setTextSize(textSize);
 		tv.setGravity(Gravity.CENTER);
 		tv.setPadding(24, 0, 24, 0);
-		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(rule);
 		lp.addRule(CENTER_VERTICAL);
 		addView(tv, lp);
