@@ -4,25 +4,17 @@ package cn.rick.core.adapter;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import cn.rick.core.util.ImageLoader;
-
 /** The pages of an album: one full-size picture per address; a tap on a page is handed to onPageClick. */
-public class BaseAlbumAdapter extends PagerAdapter {
+public class BaseAlbumAdapter extends BaseCacheListPagerAdapter<String> {
 
-	private final Context context;
-	private final List<String> urls = new ArrayList<String>();
 	private int resBg;
 	private int maxZoom;
 	private View.OnClickListener onPageClick;
 
 	public BaseAlbumAdapter(Context context) {
-		this.context = context;
+		super(context);
 	}
 
 	/** The view pager's own tap handling, set by AlbumView. */
@@ -38,43 +30,16 @@ public class BaseAlbumAdapter extends PagerAdapter {
 		this.maxZoom = maxZoom;
 	}
 
-	public void addAll(List<String> list) {
-		if (list != null) {
-			urls.addAll(list);
-		}
-	}
-
 	public void clear() {
-		urls.clear();
+		getList().clear();
 	}
 
 	@Override
-	public int getCount() {
-		return urls.size();
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
+	public View getAdapterView(PagerAdapter adapter, View convertView, int position) {
 		ImageView iv = new ImageView(context);
 		iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		iv.setOnClickListener(onPageClick);
-		ImageLoader.load(iv, urls.get(position), resBg);
-		container.addView(iv);
+		setCacheImage(iv, getItem(position), resBg, 1);
 		return iv;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public int getItemPosition(Object object) {
-		return POSITION_NONE;
 	}
 }

@@ -1,35 +1,8 @@
 package com.welvivex.school.model;
 
-import cn.rick.core.bean.BaseBean;
+import cn.rick.core.bean.common.CommonResultInfo;
 
-public class HasHeadResult extends BaseBean {
+/** The reply envelope {result, msg, data}; data stays raw JSON text. */
+public class HasHeadResult extends CommonResultInfo {
 	private static final long serialVersionUID = 1L;
-
-	private int result;
-	private String msg;
-	private String data;
-
-	public int getResult() {
-		return result;
-	}
-
-	public void setResult(int result) {
-		this.result = result;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
-	public String getData() {
-		return data;
-	}
-
-	public void setData(String data) {
-		this.data = data;
-	}
 }
