@@ -7,7 +7,6 @@ import java.util.List;
 
 import cn.rick.core.adapter.BaseListAdapter;
 import cn.rick.core.util.RefreshInfo;
-import cn.rick.core.util.TimeUtil;
 import cn.rick.core.util.ViewUtil;
 import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
@@ -48,29 +47,21 @@ public abstract class BaseListAsyncTask<T> extends CommonAsyncTask<List<T>> {
 		}
 	}
 
-	private void loadFailed() {
-		if (!listRefresh.refresh) {
-			listRefresh.page--;
-		}
-		pullListView.onRefreshComplete(listRefresh.refresh ? TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000)
-				: null);
-	}
-
 	@Override
 	protected void onNetworkUnavailable() {
-		loadFailed();
+		ViewUtil.onListDataFailed(listRefresh, pullListView);
 		super.onNetworkUnavailable();
 	}
 
 	@Override
 	protected void onHttpRequestError() {
-		loadFailed();
+		ViewUtil.onListDataFailed(listRefresh, pullListView);
 		super.onHttpRequestError();
 	}
 
 	@Override
 	protected void onParseError() {
-		loadFailed();
+		ViewUtil.onListDataFailed(listRefresh, pullListView);
 		super.onParseError();
 	}
 }

@@ -32,6 +32,14 @@ public class ViewUtil {
 		lv.setHasMore(more);
 	}
 
+	/** A failed load: a load-more gives its page back; the list stops refreshing. */
+	public static void onListDataFailed(RefreshInfo info, PullToRefreshListView lv) {
+		if (!info.refresh) {
+			info.page--;
+		}
+		lv.onRefreshComplete(info.refresh ? TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000) : null);
+	}
+
 	public static void onPreLoadingListData(RefreshInfo info, ListView lv, ListFooterView footer) {
 		movePage(info);
 		if (!info.refresh && footer != null) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import cn.rick.core.adapter.BaseListAdapter;
 import cn.rick.core.util.ActivityUtil;
 import cn.rick.core.util.RefreshInfo;
-import cn.rick.core.util.TimeUtil;
 import cn.rick.core.util.ViewUtil;
 import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
@@ -48,7 +47,7 @@ public abstract class HasHeadListAsyncTask<T> extends AngpiCommonAsyncTask<HasHe
 	@Override
 	public void onAfterDoInBackgroup(HasHeadResult result) {
 		if (result == null || result.getResult() != 1) {
-			loadFailed();
+			ViewUtil.onListDataFailed(listRefresh, pullListView);
 			if (result == null) {
 				ActivityUtil.showToast(context, R.string.msg_load_error);
 			} else {
@@ -60,7 +59,7 @@ public abstract class HasHeadListAsyncTask<T> extends AngpiCommonAsyncTask<HasHe
 		try {
 			list = mApplication.getApi().getListWithString(result.getData(), instance);
 		} catch (Exception e) {
-			loadFailed();
+			ViewUtil.onListDataFailed(listRefresh, pullListView);
 			super.onParseError();
 			return;
 		}
@@ -70,29 +69,21 @@ public abstract class HasHeadListAsyncTask<T> extends AngpiCommonAsyncTask<HasHe
 		}
 	}
 
-	private void loadFailed() {
-		if (!listRefresh.refresh) {
-			listRefresh.page--;
-		}
-		pullListView.onRefreshComplete(listRefresh.refresh ? TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000)
-				: null);
-	}
-
 	@Override
 	protected void onNetworkUnavailable() {
-		loadFailed();
+		ViewUtil.onListDataFailed(listRefresh, pullListView);
 		super.onNetworkUnavailable();
 	}
 
 	@Override
 	protected void onHttpRequestError() {
-		loadFailed();
+		ViewUtil.onListDataFailed(listRefresh, pullListView);
 		super.onHttpRequestError();
 	}
 
 	@Override
 	protected void onParseError() {
-		loadFailed();
+		ViewUtil.onListDataFailed(listRefresh, pullListView);
 		super.onParseError();
 	}
 }
