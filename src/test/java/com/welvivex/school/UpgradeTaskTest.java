@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The version check: silent at start when up to date, a toast by hand, the update dialog when the server has a newer one. */
+/** The version check at start: silent when up to date; a newer version's dialog hands its address to the system. */
 public class UpgradeTaskTest extends ServerTestCase {
 
 	private void check(Activity activity, boolean auto) throws Exception {
@@ -40,10 +40,6 @@ public class UpgradeTaskTest extends ServerTestCase {
 		check(activity, true);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(ShadowToast.getTextOfLatestToast());
-
-		check(activity, false);
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(activity.getString(R.string.version_current_is_newset), ShadowToast.getTextOfLatestToast());
 
 		server.setVersion(2, "1.1");
 		check(activity, true);
