@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +28,10 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The home tab: title, ad banner, sign-in chip, the three lists and every tile. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest extends ServerTestCase {
 
 	private Intent click(Activity home, int id) {
@@ -51,6 +55,16 @@ public class HomeActivityTest extends ServerTestCase {
 			public Boolean call() {
 				return ads.getAdapter().getCount() > 0 && lists.getChildCount() == 3
 						&& rows(lists.getChildAt(2)) > 0;
+			}
+		});
+
+		final ImageView banner = (ImageView) ads.getChildAt(0);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				// The served placeholder is 160 px wide; the default picture is not.
+				return banner.getDrawable() instanceof BitmapDrawable
+						&& ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == 160;
 			}
 		});
 

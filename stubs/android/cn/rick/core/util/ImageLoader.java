@@ -57,14 +57,19 @@ public class ImageLoader {
 		pool.execute(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = fetch(app, url);
-				if (bitmap == null) {
+				final File file = fetch(app, url);
+				if (file == null) {
 					return;
 				}
-				memory.put(url, bitmap);
+				// Decoded on the main thread: the host's native graphics take one thread at a time.
 				main.post(new Runnable() {
 					@Override
 					public void run() {
+						Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+						if (bitmap == null) {
+							return;
+						}
+						memory.put(url, bitmap);
 						synchronized (wanted) {
 							if (url.equals(wanted.get(iv))) {
 								iv.setImageBitmap(bitmap);
@@ -76,7 +81,7 @@ public class ImageLoader {
 		});
 	}
 
-	private static Bitmap fetch(BaseApplication app, String url) {
+	private static File fetch(BaseApplication app, String url) {
 		try {
 			File file = app.getDiskCache().get(url);
 			if (file == null) {
@@ -93,7 +98,7 @@ public class ImageLoader {
 				conn.disconnect();
 				file = app.getDiskCache().put(url, bytes.toByteArray());
 			}
-			return BitmapFactory.decodeFile(file.getAbsolutePath());
+			return file;
 		} catch (Exception e) {
 			CorePreferences.ERROR("image " + url, e);
 			return null;

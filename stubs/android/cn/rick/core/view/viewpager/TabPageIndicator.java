@@ -59,7 +59,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			tab.setText(title == null ? "" : title);
 			tab.setGravity(Gravity.CENTER);
 			tab.setTextSize(15);
-			tab.setPadding(padding, padding, padding, padding);
+			tab.setPadding(padding, 0, padding, 0);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.welvivex.school.R;
 
 /**
- * 输入对话框: a dialog with one text field whose text goes to the listener in a Bundle.
+ * 输入对话框: a dialog with one text field whose text goes to the listener in a Bundle, or null when it is empty.
  */
 public class AppCustomDialogUtil {
 
@@ -33,8 +33,11 @@ public class AppCustomDialogUtil {
 				.setPositiveButton(positive, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Bundle args = new Bundle();
-						args.putString(key, input.getText().toString());
+						Bundle args = null;
+						if (input.getText().length() > 0) {
+							args = new Bundle();
+							args.putString(key, input.getText().toString());
+						}
 						listener.onPositive(dialog, args);
 					}
 				}).setNegativeButton(negative, new DialogInterface.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.welvivex.school.ui.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SchoolAlbumListActivityTest extends ServerTestCase {
 
@@ -45,6 +47,10 @@ public class SchoolAlbumListActivityTest extends ServerTestCase {
 		PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_canvers).getVisibility());
 		pop.getContentView().findViewById(R.id.pop_add_album_layout).performClick();
+		AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
+		empty.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		activity.findViewById(R.id.btn_right).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_add_album_layout).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.et_name)).setText("运动会");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -54,7 +60,9 @@ public class SchoolAlbumListActivityTest extends ServerTestCase {
 			}
 		});
 		assertEquals("运动会", ((SchoolAlbumInfoBean) list.getItemAtPosition(3)).getCategory_name());
-		assertEquals("运动会", server.table("albums").getJSONObject(server.table("albums").length() - 1).getString("category_name"));
+		assertFalse(ShadowToast.showedToast("请填写相册名称"));
+		assertEquals(4, server.table("albums").length());
+		assertEquals("运动会", server.table("albums").getJSONObject(3).getString("category_name"));
 
 		list.performItemClick(null, 0, 0);
 		Intent viewer = shadowOf(activity).getNextStartedActivity();
