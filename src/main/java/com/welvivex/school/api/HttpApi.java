@@ -355,10 +355,15 @@ public class HttpApi extends HttpAPIAdapter {
             List<NameValuePair> list1 = new ArrayList<NameValuePair>();
             list1.add(new BasicNameValuePair("method", "home.getCityList"));
             addCommonParams(list1);
-            JSONObject json = new JSONObject(getWithString(baseUrl, list1));
             boolean readFromCache = false;
-            if (json.getInt("result") == 1) {
-                result = json.getString("data");
+            try {
+                JSONObject json = new JSONObject(getWithString(baseUrl, list1));
+                if (json.getInt("result") == 1) {
+                    result = json.getString("data");
+                }
+            } catch (NetworkUnavailableException | HtppApiException e) {
+                // 无网络或请求失败时读取缓存
+                CorePreferences.ERROR(e);
             }
             if (StringUtils.isEmpty(result)) {
                 result = getCacheResult("getCityList");
@@ -682,6 +687,9 @@ public class HttpApi extends HttpAPIAdapter {
         olist.add(new BasicNameValuePair("method", "discount.getList"));
         olist.add(new BasicNameValuePair("page",
                 new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        if (!StringUtils.isEmpty(keywords)) {
+            olist.add(new BasicNameValuePair("keywords", keywords));
+        }
         addCommonParams(olist);
         addPageInfo(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
@@ -722,6 +730,7 @@ public class HttpApi extends HttpAPIAdapter {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "teacher.getList"));
         olist.add(new BasicNameValuePair("s_id", schoolId));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         addCommonParams(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
     }

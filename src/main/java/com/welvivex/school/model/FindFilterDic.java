@@ -16,11 +16,11 @@ public class FindFilterDic extends BaseBean {
 	
 	
 	/**
-	 * Each call inserts a new "全部区域" entry at index 0, and a "全部" entry at the head of every child
-	 * list. This changes the stored lists, so two calls give two such entries.
+	 * The first call inserts a "全部区域" entry at index 0, and a "全部" entry at the head of every
+	 * child list. The stored lists keep them, so later calls add none.
 	 */
 	public List<CommSelectOption> getRegion() {
-		if (region != null) {
+		if (region != null && (region.isEmpty() || !"全部区域".equals(region.get(0).getName()))) {
 			region.add(0, new CommSelectOption("", "全部区域"));
 			for (CommSelectOption subRegion : region) {
 				if (subRegion != null && subRegion.getChildren() != null) {
@@ -51,8 +51,8 @@ public class FindFilterDic extends BaseBean {
 	}
 
 	public List<CommSelectOption> getCategory() {
-		if (category != null) {
-			// Like getRegion, every call prepends again to the stored list and its children.
+		// Like getRegion, only the first call prepends to the stored list and its children.
+		if (category != null && (category.isEmpty() || !"全部分类".equals(category.get(0).getName()))) {
 			category.add(0, new CommSelectOption("", "全部分类"));
 			for (CommSelectOption subCategory : category) {
 				if (subCategory != null && subCategory.getChildren() != null) {

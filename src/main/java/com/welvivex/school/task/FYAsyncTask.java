@@ -36,7 +36,7 @@ abstract public class FYAsyncTask<V> extends CommonAsyncTask<V> {
 		}
 
 		// A resid of 0 attaches no loading dialog.
-		if (resid != 0) {
+		if (loadingresid != 0) {
 			dialog.setResId(resid);
 
 			setLoadingDialog(dialog);

@@ -46,6 +46,7 @@ public class GetCityTask extends CommonAsyncTask<List<CityInfo>> {
 	public GetCityTask(Context context, int loadingresid) {
 		super(context, loadingresid);
 
+		mCityManager = CityManager.getInstance();
 	}
 
 	/**

@@ -49,10 +49,13 @@ public class GetCoinBillListTask extends BaseListAsyncTask<GoldCoinBill> {
 			// The page is read from listRefresh when the request runs, not when the task is built.
 			GoldCoinBillList = ((HttpApi) ((FyApplication) mApplication)
 					.getApi()).getMyCoinBillList(type,listRefresh.page);
+		} catch (NetworkUnavailableException | HtppApiException | HttpParseException e) {
+			// BaseListAsyncTask reports the failure and gives the page back.
+			throw e;
 		} catch (Exception e) {
-			
+
 		}
-		// Null is returned whenever the call throws, since every exception is caught above.
+		// Stays null when the call throws any other exception.
 		return GoldCoinBillList;
 	}
 

@@ -44,10 +44,13 @@ public class GetMyBillListTask extends BaseListAsyncTask<Bill> {
 			// The page comes from listRefresh at run time, so the request uses whatever page the
 			// refresh state holds then.
 			billList = ((HttpApi) ((FyApplication) mApplication).getApi()).getMyBillList(type, listRefresh.page);
+		} catch (NetworkUnavailableException | HtppApiException | HttpParseException e) {
+			// BaseListAsyncTask reports the failure and gives the page back.
+			throw e;
 		} catch (Exception e) {
 
 		}
-		// Stays null when the call throws, because every exception is caught.
+		// Stays null when the call throws any other exception.
 		return billList;
 	}
 

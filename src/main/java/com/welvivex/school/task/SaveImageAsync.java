@@ -64,12 +64,20 @@ public class SaveImageAsync extends
 		CorePreferences.DEBUG(photoItem.getP_name() + ", " + photoItem.getP_url());
 		
 		// The local copy is tried first. The download runs only if it is missing, outside
-		// filename, or cannot be decoded.
+		// filename, or cannot be decoded. Either way the picture is written to the album.
 		Bitmap b = getBitmap();
 		
 		if(b == null)
 		{
 			b = getItemPic(photoItem.getP_url());
+		}
+		else if(storeInSD(b))
+		{
+			scanPhoto(context, new File(albumPath, photoItem.getP_name()));
+		}
+		else
+		{
+			b = null;
 		}
 		
 		return b;
@@ -117,12 +125,9 @@ public class SaveImageAsync extends
 			{
 				File target = new File(albumPath, photoItem.getP_name());
 				// The file name comes from the Photo. A name that resolves outside albumPath (for
-				// example "../x") is rejected, and b is set to null so the save reports failure.
-				if (isInDirectory(new File(albumPath), target))
+				// example "../x"), or a write that fails, sets b to null so the save reports failure.
+				if (isInDirectory(new File(albumPath), target) && storeInSD(b))
 				{
-					//保存到SD卡
-					storeInSD(b);
-					
 					//扫描并显示在相册中
 					scanPhoto(context, target);
 				}
@@ -164,20 +169,20 @@ public class SaveImageAsync extends
 	/**
 	 * 保存图片到SD卡
 	 * @param bmp
+	 * @return whether the file was written
 	 */
-	private void storeInSD(Bitmap bmp)
+	private boolean storeInSD(Bitmap bmp)
 	{
 		File file = new File(albumPath);
 		if(!file.exists())
 		{
-			// mkdir creates only the last directory. If DCIM is missing, createNewFile below
-			// throws, and the catch swallows it.
-			file.mkdir();
+			// DCIM itself may be missing too.
+			file.mkdirs();
 		}
 		File imageFile = new File(file, photoItem.getP_name());
 		if (!isInDirectory(file, imageFile))
 		{
-			return;
+			return false;
 		}
 		
 		try
@@ -190,7 +195,7 @@ public class SaveImageAsync extends
 			bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 			fos.flush();
 			fos.close();
-			
+			return true;
 		}
 		catch (FileNotFoundException e)
 		{
@@ -200,6 +205,7 @@ public class SaveImageAsync extends
 		{
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	/**
@@ -228,9 +234,11 @@ public class SaveImageAsync extends
 		{
 			try
 			{
-				img = BitmapFactory.decodeStream(new FileInputStream(imageFile));
+				FileInputStream in = new FileInputStream(imageFile);
+				img = BitmapFactory.decodeStream(in);
+				in.close();
 			}
-			catch (FileNotFoundException e)
+			catch (IOException e)
 			{
 				e.printStackTrace();
 			}

@@ -188,9 +188,9 @@ public abstract class AngpiBaseExpandableListAsyncTask<T, E> extends
 
 			if (ci.getResult() == 1)
 			{
-				// Error branches use listRefresh and listView without null checks, so both must be
-				// set. A refresh also stamps the current time (seconds since epoch).
-				if (listRefresh.refresh)
+				// Error branches use listView without a null check, so it must be set. A refresh
+				// also stamps the current time (seconds since epoch).
+				if (listRefresh != null && listRefresh.refresh)
 				{
 					listView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
 				}
@@ -203,7 +203,7 @@ public abstract class AngpiBaseExpandableListAsyncTask<T, E> extends
 			}
 			else if (ci.getResult() == 2)
 			{
-				if (listRefresh.refresh)
+				if (listRefresh != null && listRefresh.refresh)
 				{
 					listView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
 				}
@@ -216,7 +216,7 @@ public abstract class AngpiBaseExpandableListAsyncTask<T, E> extends
 			}
 			else if (ci.getResult() == 3)
 			{
-				if (listRefresh.refresh)
+				if (listRefresh != null && listRefresh.refresh)
 				{
 					listView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
 				}

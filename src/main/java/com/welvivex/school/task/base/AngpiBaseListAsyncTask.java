@@ -216,8 +216,8 @@ public abstract class AngpiBaseListAsyncTask<T> extends
 	// 加载更多失败时回退页码
 	private void pageDecrement(boolean catchE) {
 		// Only a failed load-more rolls back. For example, page 3 becomes 2. A refresh keeps its
-		// page. listRefresh must be non-null whenever a request fails.
-		if(catchE&&!listRefresh.refresh){
+		// page, and a task without listRefresh has none.
+		if(catchE&&listRefresh!=null&&!listRefresh.refresh){
 		    listRefresh.page--;
 		}
 	}
@@ -242,13 +242,12 @@ public abstract class AngpiBaseListAsyncTask<T> extends
 
 			if (ci.getResult() == 1)
 			{
-				// Error branches call pullListView and listRefresh directly, so both must be set
-				// for failures. A refresh also stamps the current time.
-				if (listRefresh.refresh)
+				// Only a pull list is told the load ended. A refresh also stamps the current time.
+				if (pullListView != null && listRefresh.refresh)
 				{
 					pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
 				}
-				else
+				else if (pullListView != null)
 				{
 					pullListView.onRefreshComplete();
 				}
@@ -257,11 +256,11 @@ public abstract class AngpiBaseListAsyncTask<T> extends
 			}
 			else if (ci.getResult() == 2)
 			{
-				if (listRefresh.refresh)
+				if (pullListView != null && listRefresh.refresh)
 				{
 					pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
 				}
-				else
+				else if (pullListView != null)
 				{
 					pullListView.onRefreshComplete();
 				}
@@ -270,11 +269,11 @@ public abstract class AngpiBaseListAsyncTask<T> extends
 			}
 			else if (ci.getResult() == 3)
 			{
-				if (listRefresh.refresh)
+				if (pullListView != null && listRefresh.refresh)
 				{
 					pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
 				}
-				else
+				else if (pullListView != null)
 				{
 					pullListView.onRefreshComplete();
 				}

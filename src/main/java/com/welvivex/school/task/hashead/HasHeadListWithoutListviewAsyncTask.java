@@ -61,14 +61,12 @@ public abstract class HasHeadListWithoutListviewAsyncTask<T> extends AngpiCommon
                     try {
                         list = (List<T>) getWithList(result.getData(), instance);
                     } catch (Exception e) {
-                        try {
-                            throw new Exception("list json data parse error:");
-                        } catch (Exception exception) {
-                        }
+                        // list json data parse error
+                        onParseError();
+                        return;
                     }
                 }
-                // The list is null when data is empty or parsing fails, so listeners must accept
-                // null.
+                // The list is null when data is empty, so listeners must accept null.
                 listener.dealResult(list);
             } else {
                 failResult(result);

@@ -11,17 +11,26 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.rick.core.adapter.BaseListAdapter;
+import cn.rick.core.bean.Group;
+import cn.rick.core.http.exception.HtppApiException;
+import cn.rick.core.http.exception.HttpParseException;
+import cn.rick.core.http.exception.NetworkUnavailableException;
 import cn.rick.core.util.RefreshInfo;
 import cn.rick.core.view.ListFooterView;
+import cn.rick.core.view.pulltorefresh.PullToRefreshExpandableListView;
+
+import com.welvivex.school.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AngpiBaseListAsyncTaskTest {
@@ -32,8 +41,8 @@ public class AngpiBaseListAsyncTaskTest {
 	private RefreshInfo info = new RefreshInfo();
 	private BaseListAdapter<String> adapter;
 
-	@Test
-	public void listViewPagingMovesThePageAndTheFooter() throws Exception {
+	@Before
+	public void views() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		listView = new ListView(activity);
 		footer = new ListFooterView(activity);
@@ -43,6 +52,10 @@ public class AngpiBaseListAsyncTaskTest {
 				return new View(context);
 			}
 		};
+	}
+
+	@Test
+	public void listViewPagingMovesThePageAndTheFooter() throws Exception {
 		load(true, 10);
 		assertState(1, 10, ListFooterView.STATE_MORE);
 		load(false, 10);
@@ -69,10 +82,45 @@ public class AngpiBaseListAsyncTaskTest {
 				return page;
 			}
 		};
+		run(task);
+	}
+
+	private void run(AsyncTask<Object, Object, Object> task) throws Exception {
 		task.execute();
 		for (int i = 0; i < 500 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	@Test
+	public void failedLoadsWithoutAPullListOrARefreshObjectShowTheError() throws Exception {
+		info.refresh = false;
+		info.page = 2;
+		run(new AngpiBaseListAsyncTask<String>(activity, listView, footer, info, adapter) {
+			@Override
+			public List<String> onDoInBackgroup() throws NetworkUnavailableException {
+				throw new NetworkUnavailableException();
+			}
+		});
+		assertEquals(2, info.page);
+		assertEquals(activity.getString(R.string.text_network_unavailable), ShadowToast.getTextOfLatestToast());
+
+		run(new AngpiBaseListAsyncTask<String>(activity) {
+			@Override
+			public List<String> onDoInBackgroup() throws HtppApiException {
+				throw new HtppApiException();
+			}
+		});
+		assertEquals(activity.getString(R.string.text_http_request_error), ShadowToast.getTextOfLatestToast());
+
+		run(new AngpiBaseExpandableListAsyncTask<String, String>(activity, new PullToRefreshExpandableListView(activity, null),
+				null, null) {
+			@Override
+			public List<Group<String, String>> onDoInBackgroup() throws HttpParseException {
+				throw new HttpParseException();
+			}
+		});
+		assertEquals(activity.getString(R.string.text_http_parse_error), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -45,6 +45,15 @@ public class SchoolAlbumImageFullScreenViewActivityTest extends ServerTestCase {
 		assertEquals(server.table("photos").getJSONObject(1).getString("content"),
 				((TextView) activity.findViewById(R.id.tv_desc)).getText().toString());
 
+		// a file where the folder should be: the picture can't be written
+		camera.createNewFile();
+		activity.findViewById(R.id.btn_right).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "图片保存失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		camera.delete();
 		activity.findViewById(R.id.btn_right).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -26,6 +26,7 @@ import com.welvivex.school.MenuActivity;
 import com.welvivex.school.R;
 import com.welvivex.school.ServerTestCase;
 import com.welvivex.school.model.CityInfo;
+import com.welvivex.school.task.GetCityTask;
 import com.welvivex.school.task.GetLocationTask;
 import com.welvivex.school.tools.CityManager;
 
@@ -35,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -77,6 +79,7 @@ public class CityChangeActivityTest extends ServerTestCase {
 	@Test
 	public void theCitiesShowInLetterSectionsAndTheChoiceIsStoredOnFirstUse() throws Exception {
 		shadowOf(location()).setLocationEnabled(false);
+		server.table("cities").put(new JSONObject().put("city_key", "xiamen").put("city_name", "厦门").put("city_py", "xiamen"));
 		Intent first = new Intent(app(), CityChangeActivity.class).putExtra("isFirst", 1).putExtra("tab_index", 3);
 		ActivityController<CityChangeActivity> controller = Robolectric.buildActivity(CityChangeActivity.class, first).setup();
 		final CityChangeActivity activity = controller.get();
@@ -89,10 +92,10 @@ public class CityChangeActivityTest extends ServerTestCase {
 		final ListView list = (ListView) activity.findViewById(R.id.pinned_listview);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getCount() == 8;
+				return list.getAdapter().getCount() == 9;
 			}
 		});
-		assertEquals("b:北京 g:广州 h:杭州 n:南京 s:上海深圳苏州 w:无锡", shown(list));
+		assertEquals("b:北京 g:广州 h:杭州 n:南京 s:上海深圳苏州 w:无锡 x:厦门", shown(list));
 		assertTrue(api().getVirtualCityCache().contains("guangzhou"));
 
 		controller.windowFocusChanged(true);
@@ -115,10 +118,22 @@ public class CityChangeActivityTest extends ServerTestCase {
 		});
 		assertEquals("welvivex_user", server.table("devices").getJSONObject(0).getString("app_src"));
 
+		// offline the list last fetched stands, before the one the app ships
 		server.stop();
 		CityManager.getInstance().setCityData(new ArrayList<CityInfo>());
-		CityChangeActivity offline = Robolectric.buildActivity(CityChangeActivity.class).setup().get();
-		assertEquals("b:北京 g:广州 h:杭州 n:南京 s:上海深圳苏州 w:无锡", shown((ListView) offline.findViewById(R.id.pinned_listview)));
+		final CityChangeActivity offline = Robolectric.buildActivity(CityChangeActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown((ListView) offline.findViewById(R.id.pinned_listview)).endsWith("x:厦门");
+			}
+		});
+		CityManager.getInstance().setCityData(new ArrayList<CityInfo>());
+		new GetCityTask(offline, R.string.text_loading_apply).execute();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return CityManager.getInstance().getCityList().size() == 9;
+			}
+		});
 	}
 
 	/** Hands the location to the waiting request until a dialog offers the switch. */
