@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -365,8 +366,8 @@ public class HomeActivity extends BaseMenuActivity implements View.OnClickListen
 	 */
 	private final String[] CONTENT = new String[] { "在线报名", "微动态", "微新闻" };
 	/**
-	 * FragmentAdapter.getItem fills these lazily, and they are kept here so GeHomeListTask can
-	 * push data to them. Each stays null until the pager first creates its page.
+	 * FragmentAdapter fills these lazily, and they are kept here so GeHomeListTask can push data
+	 * to them. Each stays null until the pager first creates or restores its page.
 	 */
 	HomeSignupFragment signupFragment;
 	HomeDynamicFragment dynamicFragment;
@@ -401,6 +402,25 @@ public class HomeActivity extends BaseMenuActivity implements View.OnClickListen
 					newsFragment = HomeNewsFragment.newInstance();
 				}
 				fragment = newsFragment;
+				break;
+			}
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After a restore the pager hands back the fragments it kept without calling getItem,
+			// so they are taken from here.
+			Object fragment = super.instantiateItem(container, position);
+			switch (position) {
+			case 0:
+				signupFragment = (HomeSignupFragment) fragment;
+				break;
+			case 1:
+				dynamicFragment = (HomeDynamicFragment) fragment;
+				break;
+			case 2:
+				newsFragment = (HomeNewsFragment) fragment;
 				break;
 			}
 			return fragment;

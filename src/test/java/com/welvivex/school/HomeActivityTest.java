@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The home tab: title, ad banner, sign-in chip, the three lists and every tile. */
@@ -100,7 +101,8 @@ public class HomeActivityTest extends ServerTestCase {
 		assertEquals("广告", adPage.getStringExtra(CommonWebActivity.INTENT_TITLE));
 
 		api().getPuchCardSignInfoById("1");
-		final HomeActivity alone = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		final HomeActivity alone = controller.get();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -108,5 +110,14 @@ public class HomeActivityTest extends ServerTestCase {
 			}
 		});
 		assertEquals("+10", ((TextView) alone.findViewById(R.id.tv_sign_ico)).getText().toString());
+
+		// turned: the pager hands back the kept pages, and they take the new lists
+		final ViewPager turned = (ViewPager) controller.recreate().get().findViewById(R.id.pager_re);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return turned.getChildCount() == 3 && rows(turned.getChildAt(2)) > 0;
+			}
+		});
 	}
 }

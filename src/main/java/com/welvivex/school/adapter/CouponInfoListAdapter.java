@@ -123,8 +123,9 @@ public class CouponInfoListAdapter extends BaseCacheListAdapter<CouponBean> {
 		// status "1" shows the get button, "2" and "3" show the status text
 		String status = bean.getStatus();
 		String status_str = bean.getStatus_str();
-		// A null, empty or unknown status changes neither tv_status nor tv_get_coupon, so both
-		// keep the state from the row's last item.
+		// A null, empty or unknown status shows neither.
+		holder.tv_status.setVisibility(View.GONE);
+		holder.tv_get_coupon.setVisibility(View.GONE);
 		if(!StringUtils.isEmpty(status)){
 			if("1".equals(status)){
 				holder.tv_status.setVisibility(View.GONE);

@@ -66,9 +66,11 @@ public class HomeNewsListAdapter extends BaseCacheListAdapter<School> {
 			
 			holder.tv_title.setText(bean.getTitle());
 			setCacheImage(holder.iv, bean.getThumb(), R.drawable.img_default, 1);
-			// An empty praises value leaves tv_praises with the text from the row's last item.
+			// An empty praises value clears the text left from the row's last item.
 			if(!StringUtils.isEmpty(bean.getPraises())){
 				holder.tv_praises.setText(bean.getPraises());
+			}else{
+				holder.tv_praises.setText("");
 			}
 			setTextView(holder.tv_distance, bean.getDistance());
 			setTextView(holder.tv_region, bean.getRegion());

@@ -68,6 +68,8 @@ public class HomeSignupedInfoListAdapter extends BaseCacheListAdapter<SignupedCo
 				holder.tv_type.setText("来源：赚学费报名");
 			} else if ("coupon".equals(bean.getType())) {
 				holder.tv_type.setText("来源：现金券报名");
+			} else {
+				holder.tv_type.setVisibility(View.GONE);
 			}
 		} else {
 			holder.tv_type.setVisibility(View.GONE);

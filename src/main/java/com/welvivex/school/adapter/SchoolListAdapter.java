@@ -55,9 +55,11 @@ public class SchoolListAdapter extends BaseCacheListAdapter<School> {
 			
 			setCacheImage(holder.iv, bean.getThumb(), R.drawable.img_default, 1);
 			
-			// Rating text is written only when the value is non-empty.
+			// An empty rating clears the text left from the row's last item.
 			if (!StringUtils.isEmpty(bean.getPraises())) {
 				holder.tv_praises.setText(bean.getPraises());
+			} else {
+				holder.tv_praises.setText("");
 			}
 			
 			setTextView(holder.tv_distance, bean.getDistance());

@@ -107,7 +107,8 @@ public class SignupedInfoList2CouponAdapter extends BaseCacheListAdapter<CouponB
 			String status = bean.getStatus();
 			String status_str = bean.getStatus_str();
 			
-			// 状态为1时隐藏状态标签，为2或3时显示并按状态着色
+			// 状态为2或3时显示并按状态着色，其余隐藏状态标签
+			viewHolder.tv_status.setVisibility(View.GONE);
 			if (!StringUtils.isEmpty(status)) {
 				if ("1".equals(status)) {
 					viewHolder.tv_status.setVisibility(View.GONE);

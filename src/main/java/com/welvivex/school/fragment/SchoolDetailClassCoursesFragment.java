@@ -52,13 +52,17 @@ public final class SchoolDetailClassCoursesFragment extends Fragment {
     private int preSelectedIndex = 0;
     private FyApplication mApp;
     /**
-     * Set only by newInstance and used for the course request.
+     * Set by newInstance, kept in the arguments, and used for the course request.
      */
     private String schoolID;
 
     public static SchoolDetailClassCoursesFragment newInstance(String schoolID) {
         SchoolDetailClassCoursesFragment fragment = new SchoolDetailClassCoursesFragment();
         fragment.schoolID = schoolID;
+        // Kept in the arguments too, for the fragment that the system recreates.
+        Bundle args = new Bundle();
+        args.putString("schoolID", schoolID);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,6 +74,7 @@ public final class SchoolDetailClassCoursesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        schoolID = getArguments().getString("schoolID");
         mApp = (FyApplication) getActivity().getApplicationContext();
         View view = inflater.inflate(R.layout.school_class_course_list, null);
         listView = (NoScrollExpandableListView) view.findViewById(R.id.list);

@@ -54,19 +54,24 @@ public  class SchoolDetailFamousTeacherFragment extends Fragment{
     };
 
     /**
-     * Set only by newInstance and sent with the teacher request.
+     * Set by newInstance, kept in the arguments, and sent with the teacher request.
      */
     private String schoolID;
 
     public static SchoolDetailFamousTeacherFragment newInstance(String schoolID) {
         SchoolDetailFamousTeacherFragment fragment = new SchoolDetailFamousTeacherFragment();
         fragment.schoolID = schoolID;
+        // Kept in the arguments too, for the fragment that the system recreates.
+        Bundle args = new Bundle();
+        args.putString("schoolID", schoolID);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        schoolID = getArguments().getString("schoolID");
         mApp = (FyApplication) getActivity().getApplication();
         View view = inflater.inflate(R.layout.school_detail_teacher_grid, null);
         grid = (NoScrollGridView) view.findViewById(R.id.grid);

@@ -15,12 +15,14 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SchoolDetailFamousTeacherFragmentTest extends ServerTestCase {
 
 	@Test
 	public void showsItsSchoolsTeachersAndOpensOne() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity host = controller.get();
 		host.getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, SchoolDetailFamousTeacherFragment.newInstance("1002")).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
@@ -35,5 +37,13 @@ public class SchoolDetailFamousTeacherFragmentTest extends ServerTestCase {
 		grid.performItemClick(null, 0, 0);
 		assertEquals(TeacherDetailActivity.class.getName(),
 				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+		// turned: the fragment that the system makes anew still asks for its school
+		final GridView turned = (GridView) controller.recreate().get().findViewById(R.id.grid);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return turned.getCount() == 1;
+			}
+		});
 	}
 }

@@ -264,6 +264,9 @@ public class AlbumInfoEditActivity extends BaseCommonActivity {
 				} catch (Exception e) {
 					
 					e.printStackTrace();
+					// A reply without the image links leaves nothing to submit.
+					imageInfo = null;
+					showToast(R.string.text_http_parse_error);
 				}
 				
 			} else {

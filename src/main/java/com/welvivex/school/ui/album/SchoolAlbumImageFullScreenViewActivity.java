@@ -73,6 +73,10 @@ public class SchoolAlbumImageFullScreenViewActivity extends BaseCommonActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						// Nothing to save while the album is empty, loading or failed to load.
+						if (piclist.isEmpty()) {
+							return;
+						}
 						// onChange keeps mPosition on the current page, so this saves the picture
 						// being viewed.
 						String picurl = piclist.get(mPosition);

@@ -201,6 +201,9 @@ public class UploadPhotoInfoEditActivity extends BaseCommonActivity {
 					showToast(v.getMsg());
 				} catch (Exception e) {
 					e.printStackTrace();
+					// A reply without the image links leaves nothing to submit.
+					imageInfo = null;
+					showToast(R.string.text_http_parse_error);
 				}
 			}else{
 				showToast(v.getMsg());

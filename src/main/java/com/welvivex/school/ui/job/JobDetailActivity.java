@@ -153,11 +153,12 @@ public class JobDetailActivity extends BaseCommonActivity implements Monitorable
         job_date = (TextView) findViewById(R.id.job_date);
         webView.setOnTouchListener(new View.OnTouchListener() {
             long downTime;
+            // 按下时的绝对位置，抬起时比较
+            float x = 0, y = 0;
             long upTime;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                float x = 0, y = 0;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downTime = System.currentTimeMillis();
@@ -168,7 +169,7 @@ public class JobDetailActivity extends BaseCommonActivity implements Monitorable
                         upTime = System.currentTimeMillis();
                         WebView.HitTestResult hitTestResult = ((WebView) v).getHitTestResult();
                         //容差5
-                        if (upTime - downTime < 500 && x - event.getX() < 5 && y - event.getY() < 5) {
+                        if (upTime - downTime < 500 && Math.abs(x - event.getRawX()) < 5 && Math.abs(y - event.getRawY()) < 5) {
                             hitTestResult = ((WebView) v).getHitTestResult();
                             if (hitTestResult != null &&
                                     (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE ||

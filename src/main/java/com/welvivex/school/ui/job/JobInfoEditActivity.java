@@ -108,7 +108,8 @@ public class JobInfoEditActivity extends BaseCommonActivity {
                 if (result.getResult() == 1) {
                     // 跳转到招聘列表
                     Intent intent = new Intent(thisInstance, JobHomeActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);//flag设置
+                    // 列表已在下方时关闭并重建，以显示新发布的招聘
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//flag设置
                     startActivity(intent);
                     finish();
                 }

@@ -143,7 +143,7 @@ public class SettingActivity extends BaseCommonActivity implements
 			break;
 		case R.id.about:
 			intent = new Intent(this, CommonWebActivity.class);
-			intent.putExtra(CommonWebActivity.INTENT_URL, "http://www.learning-portal.example/touch.php?c=about&c=about");
+			intent.putExtra(CommonWebActivity.INTENT_URL, "http://www.learning-portal.example/touch.php?c=about&m=about");
 			intent.putExtra(CommonWebActivity.INTENT_TITLE, "关于我们");
 			intent.putExtra(CommonWebActivity.INTENT_NO_SHARE, true);
 			intent.putExtra(CommonWebActivity.INTENT_NO_TOOLBAR, true);

@@ -161,10 +161,11 @@ public class PreferentialInfoDetailActivity extends BaseCommonActivity implement
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			long upTime;
 			long downTime;
+			// 按下时的绝对位置，抬起时比较
+			float pressed_downX = 0, pressed_downY = 0;
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				float pressed_downX = 0, pressed_downY = 0;
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					downTime = System.currentTimeMillis();
@@ -179,10 +180,10 @@ public class PreferentialInfoDetailActivity extends BaseCommonActivity implement
 					WebView.HitTestResult hitTestResult = ((WebView) v)
 							.getHitTestResult();
 
-					// A release within 500 ms of the last ACTION_DOWN counts as a tap.
+					// A release within 500 ms of the last ACTION_DOWN and under 5 px from it counts as a tap.
 					if (upTime - downTime < 500
-							&& pressed_downX - event.getX() < 5
-							&& pressed_downY - event.getY() < 5) {
+							&& Math.abs(pressed_downX - event.getRawX()) < 5
+							&& Math.abs(pressed_downY - event.getRawY()) < 5) {
 
 						hitTestResult = ((WebView) v).getHitTestResult();
 						// 如果是图片类型或者是带有图片链接的类型

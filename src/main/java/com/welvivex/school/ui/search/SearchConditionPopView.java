@@ -222,6 +222,7 @@ public class SearchConditionPopView {
         List<String> firstDatas = new ArrayList<>(datas.keySet());
         firstAdatper.addAll(firstDatas);
         firstAdatper.setCurrentSelected(firstDatas.get(0));
+        firstPostion = 0;
         firstAdatper.notifyDataSetChanged();
         setSecondListData();
 

@@ -495,9 +495,10 @@ public class CityChangeActivity extends BaseCommonActivity {
 							Intent intent = new Intent(
 									android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 							startActivityForResult(intent, 1);
-							// Location starts at once, without waiting for the settings screen to
-							// return.
-							loadLocation();
+							// On first entry location starts at once, without waiting for the
+							// settings screen to return; later entries locate again in onResume.
+							if (isFirst == 1)
+								loadLocation();
 						}
 
 						@Override

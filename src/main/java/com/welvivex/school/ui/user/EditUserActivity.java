@@ -131,8 +131,8 @@ public class EditUserActivity extends BaseCommonActivity {
 				ActivityUtil.showToast(this, "请输入昵称");
 				return;
 			} else {
-				if (nickname.length() < 2 || nickname.length() > 8) {
-					ActivityUtil.showToast(this, "昵称长度2-8个字符");
+				if (nickname.length() < 2 || nickname.length() > 10) {
+					ActivityUtil.showToast(this, "昵称长度2-10个字符");
 					return;
 				}
 			}
@@ -154,10 +154,10 @@ public class EditUserActivity extends BaseCommonActivity {
 				if (r.getResult() == 1) {
 					if ("realname".equals(editType)) {
 						mApp.getUser_2().setU_realname(
-								et_realname.getText().toString());
+								et_realname.getText().toString().trim());
 					} else if ("nickname".equals(editType)) {
 						mApp.getUser_2().setU_nickname(
-								et_nickname.getText().toString());
+								et_nickname.getText().toString().trim());
 					}
 
 					// 发送刷新UI的广播
@@ -183,10 +183,10 @@ public class EditUserActivity extends BaseCommonActivity {
 			if ("realname".equals(editType)) {
 				// Only the edited field is sent; the other one is passed as null.
 				result = ((HttpApi) mApp.getApi()).updateUserInfo(
-						et_realname.getText().toString(), null);
+						et_realname.getText().toString().trim(), null);
 			} else if ("nickname".equals(editType)) {
 				result = ((HttpApi) mApp.getApi()).updateUserInfo(null,
-						et_nickname.getText().toString());
+						et_nickname.getText().toString().trim());
 			}
 			// Null when edit_type matches neither type, which leads to the load-error toast.
 			return result;

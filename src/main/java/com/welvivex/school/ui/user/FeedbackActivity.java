@@ -85,7 +85,7 @@ public class FeedbackActivity extends BaseCommonActivity {
 					loadingresid = 0;
 			}
 			// The dialog is attached only for a non-zero resource id.
-			if (resid != 0) {
+			if (loadingresid != 0) {
 				dialog.setResId(resid);
 				setLoadingDialog(dialog);
 			}

@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseCommonActivity implements
 		String mobilephone = phoneEditText.getText().toString().trim();
 		String code = codeEditText.getText().toString().trim();
 		final String password = passwordEditText.getText().toString().trim();
-		String confirmPwd = confirmPwdEditText.getText().toString();
+		String confirmPwd = confirmPwdEditText.getText().toString().trim();
 
 		if (TextUtils.isEmpty(mobilephone)) {
 			ActivityUtil.showToast(this, "请输入手机号码");

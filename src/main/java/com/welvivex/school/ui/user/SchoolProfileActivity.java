@@ -236,13 +236,14 @@ public class SchoolProfileActivity extends BaseCommonActivity {
 			// 按下与抬起的时间，用来区分短按
 			long upTime;
 			long downTime;
+			// 按下时的绝对位置，抬起时比较
+			float x = 0, y = 0;
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
 				// 通过event.getXY()获取的是一个相对位置的坐标。
 				// 通过event.getRawXY()获取的才是绝对位置。
-				float x = 0, y = 0;
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// 当开始按的时候，获取当前的时间
@@ -258,8 +259,8 @@ public class SchoolProfileActivity extends BaseCommonActivity {
 							.getHitTestResult();
 					// A short press means up follows down within 500 ms and both coordinate
 					// differences are below 5.
-					if ((upTime - downTime) < 500 && (x - event.getX()) < 5
-							&& (y - event.getY()) < 5) {
+					if ((upTime - downTime) < 500 && Math.abs(x - event.getRawX()) < 5
+							&& Math.abs(y - event.getRawY()) < 5) {
 						// 这是短按
 						hitTestResult = ((WebView) v).getHitTestResult();
 						if (hitTestResult != null

@@ -114,7 +114,10 @@ public class DefinePopupWindow {
 			public void onDismiss() {
 				// Dismissing clears both selections and both adapters, so setGradedata must load
 				// items again before the next show.
-				black_alpha_view.setVisibility(View.GONE);
+				// The three-argument constructor gives no shade view.
+				if (black_alpha_view != null) {
+					black_alpha_view.setVisibility(View.GONE);
+				}
 				textView.setTextColor(0xFF666666);
 				resetGrade();
 				resetExpand();
@@ -261,7 +264,9 @@ public class DefinePopupWindow {
 	 */
 	public void show() {
 		if (!popWindow.isShowing()) {
-			black_alpha_view.setVisibility(View.VISIBLE);
+			if (black_alpha_view != null) {
+				black_alpha_view.setVisibility(View.VISIBLE);
+			}
 			if (showBottom && parentView != null) {
 				popWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
 			} else {

@@ -27,6 +27,9 @@ public class SchoolAlbumImageFullScreenViewActivityTest extends ServerTestCase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
 		camera.getParentFile().mkdirs();
+		// an album with no photos has nothing to save
+		Robolectric.buildActivity(SchoolAlbumImageFullScreenViewActivity.class, new Intent().putExtra("category_id", "99"))
+				.setup().get().findViewById(R.id.btn_right).performClick();
 		Intent intent = new Intent().putExtra("category_id", "1");
 		final SchoolAlbumImageFullScreenViewActivity activity = Robolectric
 				.buildActivity(SchoolAlbumImageFullScreenViewActivity.class, intent).setup().get();

@@ -1,7 +1,6 @@
 package com.welvivex.school.ui.job;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,7 +50,8 @@ public class JobInfoEditActivityTest extends ServerTestCase {
 
 		Intent back = shadowOf(activity).getNextStartedActivity();
 		assertEquals(JobHomeActivity.class.getName(), back.getComponent().getClassName());
-		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+		// the list below is closed and made anew, not left under a second one
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
 		home = Robolectric.buildActivity(JobHomeActivity.class, back).setup().get();
 		final ListView mine = ((PullToRefreshListView) home.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager_re + ":1").getView().findViewById(R.id.list))

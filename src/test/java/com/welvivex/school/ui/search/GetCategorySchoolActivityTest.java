@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.rick.core.constant.CorePreferences;
 import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
@@ -62,5 +64,9 @@ public class GetCategorySchoolActivityTest extends ServerTestCase {
 		ListAdapter schools = list.getAdapter();
 		assertEquals("南京启航教育培训中心", ((School) schools.getItem(0)).getTitle());
 		assertEquals("小天鹅舞蹈培训中心", ((School) schools.getItem(5)).getTitle());
+		// a row that showed a rating, taken by a school without one
+		((School) schools.getItem(1)).setPraises("");
+		View rated = schools.getView(0, null, list);
+		assertEquals("", ((TextView) schools.getView(1, rated, list).findViewById(R.id.tv_praises)).getText().toString());
 	}
 }

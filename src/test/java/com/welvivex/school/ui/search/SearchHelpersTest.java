@@ -71,6 +71,14 @@ public class SearchHelpersTest {
 		pick(activity, pop, 1, 1);
 		assertEquals(Arrays.asList("1,2,类别,数学", "0,1,区域,鼓楼", "1,1,类别,英语"), picks);
 		assertEquals("{类别=英语, 区域=鼓楼}", results.get(2).toString());
+
+		// reloaded, the first key stands chosen again, and a second-level pick reports its position
+		pop.setDatas(datas);
+		pop.show();
+		ListView second = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.second_list);
+		second.performItemClick(null, 2, 2);
+		assertEquals("0,2,区域,玄武", picks.get(3));
 	}
 
 	private void pick(Activity activity, SearchConditionPopView pop, int first, int second) {

@@ -23,6 +23,7 @@ import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.ServerTestCase;
+import com.welvivex.school.model.CouponBean;
 import com.welvivex.school.model.SignupedCommonBean;
 
 import java.util.concurrent.Callable;
@@ -130,6 +131,12 @@ public class SignupedHomeActivityTest extends ServerTestCase {
 		Intent dial = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + phone, dial.getDataString());
-		assertEquals("联系学员", ((TextView) tab(3).getView(0, null, null).findViewById(R.id.tv_get_coupon)).getText().toString());
+		ListAdapter coupons = tab(3);
+		assertEquals("联系学员", ((TextView) coupons.getView(0, null, null).findViewById(R.id.tv_get_coupon)).getText().toString());
+		// a row that showed a status, taken by a coupon without one
+		((CouponBean) coupons.getItem(0)).setStatus("");
+		View used = coupons.getView(1, null, null);
+		assertEquals(View.VISIBLE, used.findViewById(R.id.tv_status).getVisibility());
+		assertEquals(View.GONE, coupons.getView(0, used, null).findViewById(R.id.tv_status).getVisibility());
 	}
 }
