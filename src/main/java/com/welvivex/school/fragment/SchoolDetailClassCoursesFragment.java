@@ -52,14 +52,13 @@ public final class SchoolDetailClassCoursesFragment extends Fragment {
     private int preSelectedIndex = 0;
     private FyApplication mApp;
     /**
-     * Set by newInstance, kept in the arguments, and used for the course request.
+     * Read from the arguments that newInstance sets, and used for the course request.
      */
     private String schoolID;
 
     public static SchoolDetailClassCoursesFragment newInstance(String schoolID) {
         SchoolDetailClassCoursesFragment fragment = new SchoolDetailClassCoursesFragment();
-        fragment.schoolID = schoolID;
-        // Kept in the arguments too, for the fragment that the system recreates.
+        // Kept in the arguments, which the fragment that the system recreates gets back too.
         Bundle args = new Bundle();
         args.putString("schoolID", schoolID);
         fragment.setArguments(args);

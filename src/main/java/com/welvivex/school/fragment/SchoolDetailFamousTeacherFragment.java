@@ -54,14 +54,13 @@ public  class SchoolDetailFamousTeacherFragment extends Fragment{
     };
 
     /**
-     * Set by newInstance, kept in the arguments, and sent with the teacher request.
+     * Read from the arguments that newInstance sets, and sent with the teacher request.
      */
     private String schoolID;
 
     public static SchoolDetailFamousTeacherFragment newInstance(String schoolID) {
         SchoolDetailFamousTeacherFragment fragment = new SchoolDetailFamousTeacherFragment();
-        fragment.schoolID = schoolID;
-        // Kept in the arguments too, for the fragment that the system recreates.
+        // Kept in the arguments, which the fragment that the system recreates gets back too.
         Bundle args = new Bundle();
         args.putString("schoolID", schoolID);
         fragment.setArguments(args);
