@@ -207,11 +207,11 @@ public class HomeActivity extends BaseMenuActivity implements View.OnClickListen
 
 		// The title falls back to the welcome text when there is no user or the full name is
 		// empty.
-		if (null == mApp.getUser_2()
-				|| StringUtils.isEmpty(mApp.getUser_2().getU_fullname())) {
+		if (null == mApp.getCurrentUser()
+				|| StringUtils.isEmpty(mApp.getCurrentUser().getU_fullname())) {
 			tv_title.setText("欢迎使用知学APP学校版");
 		} else {
-			tv_title.setText(mApp.getUser_2().getU_fullname());
+			tv_title.setText(mApp.getCurrentUser().getU_fullname());
 		}
 
 		getAd();

@@ -241,7 +241,7 @@ public class MenuActivity extends BaseTabActivity {
 		public boolean onTouch(View v, MotionEvent event) {
 			int action = event.getAction();
 			if (action == MotionEvent.ACTION_UP) {
-				if (mApp.getUser_2() == null) {
+				if (mApp.getCurrentUser() == null) {
 					Intent intent = new Intent(MenuActivity.this,
 							LoginActivity.class);
 					intent.putExtra("tab", tab);

@@ -40,7 +40,7 @@ public class LoginActivityTest extends ServerTestCase {
 		login.findViewById(R.id.login).performClick();
 		waitForToast("登录成功！");
 		assertEquals(MenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("1001", app().getUser_2().getU_id());
+		assertEquals("1001", app().getCurrentUser().getU_id());
 		assertEquals("13800000000", app().getUsername());
 
 		app().setUser(null);
@@ -56,6 +56,6 @@ public class LoginActivityTest extends ServerTestCase {
 		});
 		assertEquals("13800000000", ((EditText) again.findViewById(R.id.username)).getText().toString());
 		assertEquals(MenuActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("1001", app().getUser_2().getU_id());
+		assertEquals("1001", app().getCurrentUser().getU_id());
 	}
 }

@@ -88,6 +88,6 @@ public class MenuActivityTest extends ServerTestCase {
 		menu.getLocalActivityManager().getCurrentActivity().onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(menu.isFinishing());
-		assertNull(app().getUser_2());
+		assertNull(app().getCurrentUser());
 	}
 }

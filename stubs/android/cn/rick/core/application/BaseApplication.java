@@ -109,7 +109,7 @@ public abstract class BaseApplication extends Application {
 	}
 
 	/** The device's ANDROID_ID, never null. */
-	public String getDeviceId_2() {
+	public String getDeviceIdentifier() {
 		String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		return id != null ? id : "";
 	}

@@ -107,16 +107,16 @@ public class HttpApi extends HttpAPIAdapter {
 
     @SuppressWarnings("unused")
     private void addCommonParams(Map<String, String> params) {
-        if (mApplication.getUser_2() != null) {
-            params.put("city", mApplication.getUser_2().getCity());
+        if (mApplication.getCurrentUser() != null) {
+            params.put("city", mApplication.getCurrentUser().getCity());
         }
         params.put("api_key", API_KEY);
         params.put("v", mApplication.getVersion());
-        params.put("deviceid", mApplication.getDeviceId_2());
+        params.put("deviceid", mApplication.getDeviceIdentifier());
         params.put("appkey", APP_KEY);
-        if (mApplication.getUser_2() != null) {
-            params.put("phone",mApplication.getUser_2().getU_username());
-            params.put("u_id",mApplication.getUser_2().getU_id());
+        if (mApplication.getCurrentUser() != null) {
+            params.put("phone",mApplication.getCurrentUser().getU_username());
+            params.put("u_id",mApplication.getCurrentUser().getU_id());
         }
         if (mApplication.getLocation() != null) {
             params.put("u_lat",
@@ -130,19 +130,19 @@ public class HttpApi extends HttpAPIAdapter {
 
     public void addCommonParams(List<NameValuePair> olist) {
         setEncode("UTF-8");
-        if (mApplication.getUser_2() != null) {
-            olist.add(new BasicNameValuePair("city", mApplication.getUser_2()
+        if (mApplication.getCurrentUser() != null) {
+            olist.add(new BasicNameValuePair("city", mApplication.getCurrentUser()
                     .getCity()));
         }
         olist.add(new BasicNameValuePair("api_key", API_KEY));
         olist.add(new BasicNameValuePair("ver", mApplication.getVersion()));
         olist.add(new BasicNameValuePair("deviceid", mApplication
-                .getDeviceId_2()));
+                .getDeviceIdentifier()));
         olist.add(new BasicNameValuePair("appkey", APP_KEY));
-        if (mApplication.getUser_2() != null) {
-            olist.add(new BasicNameValuePair("u_id", mApplication.getUser_2()
+        if (mApplication.getCurrentUser() != null) {
+            olist.add(new BasicNameValuePair("u_id", mApplication.getCurrentUser()
                     .getU_id()));
-            olist.add(new BasicNameValuePair("phone", mApplication.getUser_2()
+            olist.add(new BasicNameValuePair("phone", mApplication.getCurrentUser()
                     .getU_username()));
         }
         if (mApplication.getLocation() != null) {
@@ -158,20 +158,20 @@ public class HttpApi extends HttpAPIAdapter {
 
     private void addCommonParams(MultipartEntity entity)
             throws UnsupportedEncodingException {
-        if (mApplication.getUser_2() != null) {
-            entity.addPart("city", new StringBody(mApplication.getUser_2()
+        if (mApplication.getCurrentUser() != null) {
+            entity.addPart("city", new StringBody(mApplication.getCurrentUser()
                     .getCity(), Charset.forName(CHARENCODE)));
         }
         entity.addPart("api_key", new StringBody(API_KEY, Charset
                 .forName(CHARENCODE)));
         entity.addPart("ver", new StringBody(mApplication.getVersion(), Charset
                 .forName(CHARENCODE)));
-        entity.addPart("deviceid", new StringBody(mApplication.getDeviceId_2(),
+        entity.addPart("deviceid", new StringBody(mApplication.getDeviceIdentifier(),
                 Charset.forName(CHARENCODE)));
         entity.addPart("appkey", new StringBody(APP_KEY, Charset
                 .forName(CHARENCODE)));
-        if (mApplication.getUser_2() != null) {
-            entity.addPart("u_id", new StringBody(mApplication.getUser_2()
+        if (mApplication.getCurrentUser() != null) {
+            entity.addPart("u_id", new StringBody(mApplication.getCurrentUser()
                     .getU_id(), Charset.forName(CHARENCODE)));
         }
         if (mApplication.getLocation() != null) {
@@ -235,14 +235,14 @@ public class HttpApi extends HttpAPIAdapter {
         olist.add(new BasicNameValuePair("type", new StringBuilder(String
                 .valueOf(type)).toString()));
         olist.add(new BasicNameValuePair("city", mApplication.getCityKey()));
-        if (mApplication.getUser_2() != null) {
-            olist.add(new BasicNameValuePair("city", mApplication.getUser_2()
+        if (mApplication.getCurrentUser() != null) {
+            olist.add(new BasicNameValuePair("city", mApplication.getCurrentUser()
                     .getCity()));
         }
         olist.add(new BasicNameValuePair("api_key", API_KEY));
         olist.add(new BasicNameValuePair("ver", mApplication.getVersion()));
         olist.add(new BasicNameValuePair("deviceid", mApplication
-                .getDeviceId_2()));
+                .getDeviceIdentifier()));
         olist.add(new BasicNameValuePair("appkey", APP_KEY));
         olist.add(new BasicNameValuePair("phone", phone));
         return getWithObject(baseUrl, olist, new CommonResultInfo());
@@ -1181,7 +1181,7 @@ public class HttpApi extends HttpAPIAdapter {
             NetworkUnavailableException, HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "mine.getMyQrcodeInfo"));
-        if (mApplication.getUser_2() != null) {
+        if (mApplication.getCurrentUser() != null) {
             olist.add(new BasicNameValuePair("pwd", MD5Util.GetMD5Code(mApplication.getPassword())));
         }
         addCommonParams(olist);
@@ -1461,7 +1461,7 @@ public class HttpApi extends HttpAPIAdapter {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "more.feedback"));
         olist.add(new BasicNameValuePair("content", feedback));
-        if (mApplication.getUser_2() != null) {
+        if (mApplication.getCurrentUser() != null) {
             olist.add(new BasicNameValuePair("tel", mApplication.getUsername()));
         }
         addCommonParams(olist);

@@ -9,7 +9,7 @@ import cn.rick.core.constant.CorePreferences;
 import com.welvivex.school.application.FyApplication;
 
 /**
- * Restarts the push service on each broadcast, but only when push is enabled and getUser_2() is
+ * Restarts the push service on each broadcast, but only when push is enabled and getCurrentUser() is
  * non-null.
  */
 public class APNRecevier extends BroadcastReceiver {
@@ -24,7 +24,7 @@ public class APNRecevier extends BroadcastReceiver {
 			boolean flag = mApplicaiton.isEnablePushNotification();
 
 			if (flag) {
-				if (mApplicaiton.getUser_2() != null) {
+				if (mApplicaiton.getCurrentUser() != null) {
 					PushServiceUtil pushServiceUtil = new PushServiceUtil();
 					// startPNService builds a new manager only when the application holds none.
 					// Removing it here forces a fresh one after a connectivity change.

@@ -99,8 +99,8 @@ public class PushServiceUtil {
 					1, CorePreferences
 							.getInstance(context).getCoreConfig().getAppTag());
 		} else {
-			// Any type other than 1 or 2 needs getUser_2() to be non-null, or this line throws.
-			account = new PullAccount(app.getUser_2().getU_id(), "123456",
+			// Any type other than 1 or 2 needs getCurrentUser() to be non-null, or this line throws.
+			account = new PullAccount(app.getCurrentUser().getU_id(), "123456",
 					3, CorePreferences
 							.getInstance(context).getCoreConfig().getAppTag());
 		}

@@ -137,7 +137,7 @@ public class FyApplication extends BaseApplicationWithMapService<HttpApi> {
 		this.user = user;
 	}
 
-	public User getUser_2() {
+	public User getCurrentUser() {
 		return user;
 	}
 

@@ -193,9 +193,9 @@ public class CourseListActivity extends BaseCommonActivity {
 		public List<ClassCourse> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			// Fetches by the logged-in user's id, so getUser_2() must return a user here.
+			// Fetches by the logged-in user's id, so getCurrentUser() must return a user here.
 			ReflectCommonResultInfo<List<ClassCourse>> cr = ((HttpApi) mApp
-					.getApi()).getClassCourseListBySid(mApp.getUser_2().getU_id());
+					.getApi()).getClassCourseListBySid(mApp.getCurrentUser().getU_id());
 			// Result code 1 means success. Any other code gives null, which refreshClassCourseData
 			// ignores.
 			if (cr.getResult() == 1) {

@@ -165,7 +165,7 @@ public class TeacherListActivity extends BaseCommonActivity {
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
 			ReflectCommonResultInfo<List<Teacher>> result = ((HttpApi) mApp
-					.getApi()).getTeacherListBySid(mApp.getUser_2().getU_id());
+					.getApi()).getTeacherListBySid(mApp.getCurrentUser().getU_id());
 			// Only result code 1 counts as success. Any other code returns null, which the grid
 			// shows as empty.
 			if (result.getResult() == 1) {

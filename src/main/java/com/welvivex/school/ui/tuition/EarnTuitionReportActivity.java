@@ -69,7 +69,7 @@ public class EarnTuitionReportActivity extends BaseCommonActivity {
 			public void onClick(View v) {
 				// A missing user or an empty u_id opens the login screen instead. The typed text
 				// stays in the fields.
-				if (mApp.getUser_2() == null || StringUtils.isEmpty(mApp.getUser_2().getU_id())) {
+				if (mApp.getCurrentUser() == null || StringUtils.isEmpty(mApp.getCurrentUser().getU_id())) {
 					needLogin();
 				}else {
 					String name = et_name.getText().toString();

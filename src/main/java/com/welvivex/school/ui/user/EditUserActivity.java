@@ -101,7 +101,7 @@ public class EditUserActivity extends BaseCommonActivity {
 	@Override
 	protected void initData() {
 		// The cached user must be non-null here.
-		User user = mApp.getUser_2();
+		User user = mApp.getCurrentUser();
 
 		et_realname.setText(user.getU_realname());
 		et_nickname.setText(user.getU_nickname());
@@ -153,10 +153,10 @@ public class EditUserActivity extends BaseCommonActivity {
 				// broadcast is sent before the screen closes.
 				if (r.getResult() == 1) {
 					if ("realname".equals(editType)) {
-						mApp.getUser_2().setU_realname(
+						mApp.getCurrentUser().setU_realname(
 								et_realname.getText().toString().trim());
 					} else if ("nickname".equals(editType)) {
-						mApp.getUser_2().setU_nickname(
+						mApp.getCurrentUser().setU_nickname(
 								et_nickname.getText().toString().trim());
 					}
 

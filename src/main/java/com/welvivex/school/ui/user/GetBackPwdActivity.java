@@ -73,7 +73,7 @@ public class GetBackPwdActivity extends BaseCommonActivity implements View.OnCli
 	protected void initData() {
 		// The phone field is prefilled from the stored user's username. With no stored user it
 		// stays empty.
-		User user = mApp.getUser_2();
+		User user = mApp.getCurrentUser();
 		if (user != null) {
 			phoneEditText.setText(user.getU_username());
 		}

@@ -166,7 +166,7 @@ public class GetCouponActivity extends BaseCommonActivity {
 		FyApplication mApp = (FyApplication) getApplicationContext();
 		
 		// The phone is prefilled only when a user is stored and the username is non-empty.
-		if (mApp.getUser_2()!= null && !StringUtils.isEmpty(mApp.getUsername())) {// 已登录
+		if (mApp.getCurrentUser()!= null && !StringUtils.isEmpty(mApp.getUsername())) {// 已登录
 			et_cellphone.setText(mApp.getUsername());
 		}
 		

@@ -82,7 +82,7 @@ public class ResetMobileActivity extends BaseCommonActivity implements
 	protected void initData() {
 		// Shows the current phone from the cached user; the label stays as laid out when no user
 		// is cached.
-		User user = mApp.getUser_2();
+		User user = mApp.getCurrentUser();
 		if (user != null) {
 			tv_curr_phone.setText(user.getU_username());
 		}
@@ -171,7 +171,7 @@ public class ResetMobileActivity extends BaseCommonActivity implements
 					showToast("更新成功");
 					// On success, the cached user's username and the saved credentials both switch
 					// to the new phone, paired with the password just entered.
-					mApp.getUser_2().setU_username(phone);
+					mApp.getCurrentUser().setU_username(phone);
 					mApp.setUserPass(phone, password);
 					// The push service restarts only when notifications are enabled, removing the
 					// old manager first.

@@ -121,8 +121,8 @@ public class UserBaseinfoActivity extends BaseCommonActivity implements
 
 	// 填写用户信息
 	public void fillUserData() {
-		// getUser_2 must return a user here, because its fields are read without a null check.
-		user = mApp.getUser_2();
+		// getCurrentUser must return a user here, because its fields are read without a null check.
+		user = mApp.getCurrentUser();
 		tv_realname.setText(user.getU_realname());
 		tv_mobile.setText(user.getU_username());
 		tv_nickname.setText(user.getU_nickname());
@@ -219,8 +219,8 @@ public class UserBaseinfoActivity extends BaseCommonActivity implements
 			// cached user. Exceptions in this block are logged and not rethrown.
 			if (1 == v.getResult()) {
 				try {
-					mApp.getUser_2().setU_avatar(v.getData());
-					setImage(headView, mApp.getUser_2().getU_avatar(),
+					mApp.getCurrentUser().setU_avatar(v.getData());
+					setImage(headView, mApp.getCurrentUser().getU_avatar(),
 							R.drawable.head_default, 1);
 					UserBaseinfoActivity.this.showToast(R.string.text_update_success);
 					Intent intent = new Intent(

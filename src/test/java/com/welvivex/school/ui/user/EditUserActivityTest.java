@@ -34,7 +34,7 @@ public class EditUserActivityTest extends ServerTestCase {
 		edit("nickname", R.id.et_nickname, "启航李老师");
 		assertEquals("李晓红", server.table("users").getJSONObject(0).getString("u_realname"));
 		assertEquals("启航李老师", server.table("users").getJSONObject(0).getString("u_nickname"));
-		assertEquals("李晓红", app().getUser_2().getU_realname());
-		assertEquals("启航李老师", app().getUser_2().getU_nickname());
+		assertEquals("李晓红", app().getCurrentUser().getU_realname());
+		assertEquals("启航李老师", app().getCurrentUser().getU_nickname());
 	}
 }

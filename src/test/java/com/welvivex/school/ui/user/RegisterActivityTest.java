@@ -47,7 +47,7 @@ public class RegisterActivityTest extends ServerTestCase {
 			}
 		});
 		assertEquals("13900000001", app().getUsername());
-		assertEquals("13900000001", app().getUser_2().getU_username());
+		assertEquals("13900000001", app().getCurrentUser().getU_username());
 		assertTrue(server.table("users").toString().contains("13900000001"));
 	}
 }

@@ -40,7 +40,7 @@ public class ResetMobileActivityTest extends ServerTestCase {
 			}
 		});
 		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("13912345678", app().getUser_2().getU_username());
+		assertEquals("13912345678", app().getCurrentUser().getU_username());
 		assertEquals(1, api().login("13912345678", "123456", false).getResult());
 		assertEquals(0, api().login("13800000000", "123456", false).getResult());
 	}

@@ -63,7 +63,7 @@ public class SchoolProfileActivityTest extends ServerTestCase {
 		assertEquals(profile.getString(R.string.title_logout_comfirm), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(app().getUser_2());
+		assertNull(app().getCurrentUser());
 		assertEquals("", app().getPassword());
 		assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(menu.isFinishing());

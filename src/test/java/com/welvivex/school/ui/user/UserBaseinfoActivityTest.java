@@ -48,7 +48,7 @@ public class UserBaseinfoActivityTest extends ServerTestCase {
 		});
 		final String url = server.table("uploads").getJSONObject(0).getString("url");
 		assertEquals(url, server.table("users").getJSONObject(0).getString("u_avatar"));
-		assertEquals(url, app().getUser_2().getU_avatar());
+		assertEquals(url, app().getCurrentUser().getU_avatar());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				File shown = app().getDiskCache().get(url);
