@@ -26,7 +26,6 @@ import cn.rick.core.view.viewpager.TabPageIndicator;
 import cn.rick.core.view.viewpager.ex.ViewPagerCustomDuration;
 
 import com.welvivex.school.adapter.AdAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.fragment.HomeDynamicFragment;
 import com.welvivex.school.fragment.HomeNewsFragment;
@@ -449,11 +448,10 @@ public class HomeActivity extends BaseMenuActivity implements View.OnClickListen
 				HtppApiException, HttpParseException {
 			// The three requests run one after another on the background thread. The array order
 			// must match the casts in onAfterDoInBackgroup.
-			Object[] objs = {
-					((HttpApi) mApp.getApi()).getHomeOnlineSignupedList(),
-					((HttpApi) mApp.getApi()).getHomeDynamicList(),
-					((HttpApi) mApp.getApi()).getHomeNewsList() };
-			return objs;
+			return new Object[] {
+					mApp.getApi().getHomeOnlineSignupedList(),
+					mApp.getApi().getHomeDynamicList(),
+					mApp.getApi().getHomeNewsList() };
 		}
 
 		@Override

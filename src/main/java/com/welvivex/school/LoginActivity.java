@@ -24,7 +24,6 @@ import cn.rick.core.task.CommonAsyncTask;
 import cn.rick.core.util.ActivityUtil;
 import cn.rick.core.util.IntentUtil;
 
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.LoginResultInfo;
 import com.welvivex.school.ui.user.GetBackPwdActivity;
@@ -280,7 +279,7 @@ public class LoginActivity extends BaseCommonActivity implements
 		public LoginResultInfo onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) mApp.getApi()).login(userName, password, false);
+			return mApp.getApi().login(userName, password, false);
 		}
 
 		@Override

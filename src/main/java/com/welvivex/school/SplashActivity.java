@@ -15,7 +15,6 @@ import cn.rick.core.http.exception.NetworkUnavailableException;
 import cn.rick.core.task.CommonAsyncTask;
 import cn.rick.core.util.ActivityUtil;
 
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.apn.PushServiceUtil;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.LoginResultInfo;
@@ -68,7 +67,7 @@ public class SplashActivity extends BaseCommonActivity {
 				try {
 					// Any of the three API errors gives null, and the result is not used
 					// afterwards.
-					return ((HttpApi) mApp.getApi()).sendDeviceInfo();
+					return mApp.getApi().sendDeviceInfo();
 				} catch (HtppApiException e) {
 					return null;
 				} catch (NetworkUnavailableException e) {
@@ -138,10 +137,7 @@ public class SplashActivity extends BaseCommonActivity {
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
 			// Logs in with the stored username and password.
-			LoginResultInfo user = ((HttpApi) mApp.getApi()).login(
-
-			mApp.getUsername(), mApp.getPassword(), true);
-			return user;
+			return mApp.getApi().login(mApp.getUsername(), mApp.getPassword(), true);
 		}
 	}
 }

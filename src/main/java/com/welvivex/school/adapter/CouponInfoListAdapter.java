@@ -15,7 +15,6 @@ import cn.rick.core.http.exception.NetworkUnavailableException;
 import cn.rick.core.util.ActivityUtil;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.ConsultSignBean;
 import com.welvivex.school.model.CouponBean;
@@ -193,8 +192,7 @@ public class CouponInfoListAdapter extends BaseCacheListAdapter<CouponBean> {
 			// An UnsupportedEncodingException is only printed and the result stays null. The other
 			// declared exceptions propagate to FyAsyncTask.
 			try {
-				result = ((HttpApi) mApp.getApi())
-						.submitCourseSign(bean);
+				result = mApp.getApi().submitCourseSign(bean);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

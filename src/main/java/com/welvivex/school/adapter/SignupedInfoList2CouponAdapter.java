@@ -17,7 +17,6 @@ import cn.rick.core.util.ActivityUtil;
 import cn.rick.core.util.IntentUtil;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.ConsultSignBean;
 import com.welvivex.school.model.CouponBean;
@@ -186,7 +185,7 @@ public class SignupedInfoList2CouponAdapter extends BaseCacheListAdapter<CouponB
 					HtppApiException, HttpParseException {
 				HasHeadResult result=null;
 				try {
-					result=((HttpApi) mApp.getApi()).submitCourseSign(bean);
+					result=mApp.getApi().submitCourseSign(bean);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

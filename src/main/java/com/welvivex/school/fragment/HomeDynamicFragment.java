@@ -17,7 +17,6 @@ import cn.rick.core.util.RefreshInfo;
 
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.HomeDynamicListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HomeDynamicBean;
 import com.welvivex.school.ui.util.Utility;
@@ -98,9 +97,8 @@ public final class HomeDynamicFragment extends Fragment {
 		public List<HomeDynamicBean> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			// Needs onCreateView to have run first, since mApp is set there. Also assumes getApi
-			// returns an HttpApi.
-			return ((HttpApi)mApp.getApi()).getHomeDynamicList();
+			// Needs onCreateView to have run first, since mApp is set there.
+			return mApp.getApi().getHomeDynamicList();
 		}
 		
 		@Override

@@ -18,7 +18,6 @@ import cn.rick.core.util.RefreshInfo;
 
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.NewsListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.News;
 import com.welvivex.school.ui.news.NewsDetailActivity;
@@ -99,9 +98,8 @@ public final class HomeNewsFragment extends Fragment {
 		public List<News> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			// mApp is set in onCreateView, so the task must run after it. The cast assumes getApi
-			// returns an HttpApi.
-			return ((HttpApi)mApp.getApi()).getHomeNewsList();
+			// mApp is set in onCreateView, so the task must run after it.
+			return mApp.getApi().getHomeNewsList();
 		}
 		
 		@Override

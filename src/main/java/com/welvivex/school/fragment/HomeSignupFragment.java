@@ -17,7 +17,6 @@ import cn.rick.core.util.RefreshInfo;
 
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.HomeSignupedInfoListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.SignupedCommonBean;
 import com.welvivex.school.ui.util.Utility;
@@ -97,9 +96,8 @@ public final class HomeSignupFragment extends Fragment {
 		public List<SignupedCommonBean> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			// mApp is set in onCreateView, so the task must run after it. The cast assumes getApi
-			// returns an HttpApi.
-			return ((HttpApi)mApp.getApi()).getHomeOnlineSignupedList();
+			// mApp is set in onCreateView, so the task must run after it.
+			return mApp.getApi().getHomeOnlineSignupedList();
 		}
 
 		@Override

@@ -111,7 +111,7 @@ public class RefreshListFragment<T> extends BaseRefreshListFragment<T> {
 	
 	public T getItemData(int position){
 		
-		List<T> list = ((BaseListAdapter<T>)this.getListAdapter()).getList();
+		List<T> list = this.getListAdapter().getList();
 		// Returns null for a negative position, a missing list, or a position past the end.
 		if (position < 0 || list == null ||
 				(list != null&&(position >= list.size()))) {

@@ -21,7 +21,6 @@ import cn.rick.core.view.NoScrollExpandableListView;
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.SchoolClassCourseAdapter;
 import com.welvivex.school.adapter.SchoolDetailClassCategoryListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.ClassCourse;
 import com.welvivex.school.model.Course;
@@ -181,7 +180,7 @@ public final class SchoolDetailClassCoursesFragment extends Fragment {
         public List<ClassCourse> onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
 
-            ReflectCommonResultInfo<List<ClassCourse>> result = ((HttpApi) mApp.getApi()).getClassCourseListBySid(schoolID);
+            ReflectCommonResultInfo<List<ClassCourse>> result = mApp.getApi().getClassCourseListBySid(schoolID);
             // Only result code 1 yields data. Any other code gives null, which
             // refreshClassCourseData ignores.
             return result.getResult() == 1 ? result.getListData(new ClassCourse()) : null;

@@ -22,7 +22,6 @@ import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.TeacherGridAdapter;
 import com.welvivex.school.adapter.TeacherListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.ReflectCommonResultInfo;
 import com.welvivex.school.model.Teacher;
@@ -122,7 +121,7 @@ public  class SchoolDetailFamousTeacherFragment extends Fragment{
         public List<Teacher> onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
 
-            ReflectCommonResultInfo<List<Teacher>> result = ((HttpApi) mApp.getApi()).getTeacherListBySid(schoolID);
+            ReflectCommonResultInfo<List<Teacher>> result = mApp.getApi().getTeacherListBySid(schoolID);
             // Only result code 1 yields data. Any other code returns null, and the grid is left
             // unchanged.
             return result.getResult() == 1 ? result.getListData(new Teacher()) : null;
