@@ -7,7 +7,6 @@ import cn.rick.core.http.exception.HttpParseException;
 import cn.rick.core.http.exception.NetworkUnavailableException;
 import cn.rick.core.task.CommonAsyncTask;
 
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.CityInfo;
 import com.welvivex.school.tools.CityManager;
@@ -78,8 +77,7 @@ public class GetCityTask extends CommonAsyncTask<List<CityInfo>> {
 			throws NetworkUnavailableException, HtppApiException,
 			HttpParseException {
 
-		return ((HttpApi) ((FyApplication) mApplication).getApi())
-				.getCityConfig();
+		return ((FyApplication) mApplication).getApi().getCityConfig();
 
 	}
 

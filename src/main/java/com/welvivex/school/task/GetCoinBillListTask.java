@@ -11,7 +11,6 @@ import cn.rick.core.util.RefreshInfo;
 import cn.rick.core.view.ListFooterView;
 import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.GoldCoinBill;
 
@@ -43,12 +42,12 @@ public class GetCoinBillListTask extends BaseListAsyncTask<GoldCoinBill> {
 	public List<GoldCoinBill> onDoInBackgroup() throws HtppApiException,
 			NetworkUnavailableException, HttpParseException {
 
-		List<GoldCoinBill> GoldCoinBillList = null;
+		List<GoldCoinBill> billList = null;
 
 		try {
 			// The page is read from listRefresh when the request runs, not when the task is built.
-			GoldCoinBillList = ((HttpApi) ((FyApplication) mApplication)
-					.getApi()).getMyCoinBillList(type,listRefresh.page);
+			billList = ((FyApplication) mApplication).getApi()
+					.getMyCoinBillList(type,listRefresh.page);
 		} catch (NetworkUnavailableException | HtppApiException | HttpParseException e) {
 			// BaseListAsyncTask reports the failure and gives the page back.
 			throw e;
@@ -56,7 +55,7 @@ public class GetCoinBillListTask extends BaseListAsyncTask<GoldCoinBill> {
 
 		}
 		// Stays null when the call throws any other exception.
-		return GoldCoinBillList;
+		return billList;
 	}
 
 }

@@ -11,7 +11,6 @@ import cn.rick.core.util.RefreshInfo;
 import cn.rick.core.view.ListFooterView;
 import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.Bill;
 
@@ -43,7 +42,7 @@ public class GetMyBillListTask extends BaseListAsyncTask<Bill> {
 		try {
 			// The page comes from listRefresh at run time, so the request uses whatever page the
 			// refresh state holds then.
-			billList = ((HttpApi) ((FyApplication) mApplication).getApi()).getMyBillList(type, listRefresh.page);
+			billList = ((FyApplication) mApplication).getApi().getMyBillList(type, listRefresh.page);
 		} catch (NetworkUnavailableException | HtppApiException | HttpParseException e) {
 			// BaseListAsyncTask reports the failure and gives the page back.
 			throw e;
