@@ -19,21 +19,19 @@ public class APNRecevier extends BroadcastReceiver {
 		CorePreferences.ERROR("action:" + intent.getAction());
 
 		try {
-			FyApplication mApplicaiton = (FyApplication) context
+			FyApplication app = (FyApplication) context
 					.getApplicationContext();
-			boolean flag = mApplicaiton.isEnablePushNotification();
 
-			if (flag) {
-				if (mApplicaiton.getCurrentUser() != null) {
+			if (app.isEnablePushNotification()) {
+				if (app.getCurrentUser() != null) {
 					PushServiceUtil pushServiceUtil = new PushServiceUtil();
 					// startPNService builds a new manager only when the application holds none.
 					// Removing it here forces a fresh one after a connectivity change.
 					if (intent.getAction().equals(
 							"android.net.conn.CONNECTIVITY_CHANGE")) {
-						mApplicaiton.removePullServiceManager();
+						app.removePullServiceManager();
 					}
-					pushServiceUtil.startPNService(context,
-							(FyApplication) context.getApplicationContext());
+					pushServiceUtil.startPNService(context, app);
 				}
 			}
 

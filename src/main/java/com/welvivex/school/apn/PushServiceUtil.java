@@ -43,9 +43,7 @@ public class PushServiceUtil {
 			}
 
 			// 设置推送帐号
-			PullAccount initAaccount = getPullAccount(context, app, 1);
-
-			serviceManager.setAccount(initAaccount);
+			serviceManager.setAccount(getPullAccount(context, app, 1));
 
 			serviceManager.startService();
 			// 广播通知的关闭与开启

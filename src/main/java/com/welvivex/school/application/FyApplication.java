@@ -221,9 +221,7 @@ public class FyApplication extends BaseApplicationWithMapService<HttpApi> {
 	 * @return
 	 */
 	public String getCity() {
-		String city = sharedPrefsUtil.getString(KEY_CITY, "nanjing");
-
-		return city;
+		return sharedPrefsUtil.getString(KEY_CITY, "nanjing");
 	}
 
 	public String getCityKey() {

@@ -22,23 +22,22 @@ public class FangyaDBService extends DataBaseService {
 		super(context, "fangya", 1, new DataBaseOpenHelper.DataBaseOpenListener() {
 			
 			@Override
-			public void onVersionUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+			public void onVersionUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 				
 			}
 			
 			public String[] getIndexSql(){
-				String[] indexsqlArray = {
+				return new String[] {
 						"CREATE INDEX [IDX_ALARM_ADDTIME] ON [alarm]([addtime]  ASC)",
 						"CREATE INDEX [IDX_ALARM_C_ID] ON [alarm]([customer_id]  ASC)"
 				};
-				return indexsqlArray;
 			}
 
 			@Override
 			public String[] getCreateSql() {
 				// IF NOT EXISTS lets this statement run on a database that already has the alarm
 				// table without failing.
-				String[] createSql ={ 
+				return new String[] {
 						"CREATE TABLE IF NOT EXISTS alarm (id integer primary key autoincrement," +
 						"addtime long," +
 						"message text," +
@@ -48,7 +47,6 @@ public class FangyaDBService extends DataBaseService {
 						"uid text" +
 						")"
 				};
-				return createSql;
 			}
 		});
 	}

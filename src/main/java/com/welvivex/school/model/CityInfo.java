@@ -24,11 +24,9 @@ public class CityInfo extends SharedPreferencesDTO<CityInfo> {
 
 	@Override
 	public boolean isSame(CityInfo other) {
-		String f1 = other.getCity_name();
-		String f2 = this.getCity_name();
 		// This instance's city_name must be non-null. A null name on the other side just gives
 		// false.
-		return f2.equals(f1);
+		return this.getCity_name().equals(other.getCity_name());
 	}
 
 	@Override

@@ -37,11 +37,9 @@ public class Client extends SharedPreferencesDTO<Client> {
 
 	@Override
 	public boolean isSame(Client other) {
-		String f1 = other.getC_id();
-		String f2 = this.getC_id();
 		// The other client's c_id must be non-null. A null c_id on this instance only yields
 		// false.
-		return f1.equals(f2);
+		return other.getC_id().equals(this.getC_id());
 	}
 
 	public String getC_id() {

@@ -21,9 +21,8 @@ public class KeyItemArray extends SharedPreferencesDTO<KeyItemArray> {
 
 	@Override
 	public boolean isSame(KeyItemArray other) {
-		String f1 = other.getArray();
-		String f2 = this.getArray();
-		return f2 != null && f2.equals(f1);
+		String otherArray = other.getArray();
+		return array != null && array.equals(otherArray);
 	}
 
 	public String getArray() {

@@ -63,9 +63,8 @@ public class ReflectCommonResultInfo<T> extends BaseBean {
 			List<T> list = new ArrayList<T>();
 			if (array != null) {
 				for (int i = 0; i < array.length(); i++) {
-					T t = (T) ReflectUtil.copy(para.getClass(),
-							array.getJSONObject(i));
-					list.add(t);
+					list.add((T) ReflectUtil.copy(para.getClass(),
+							array.getJSONObject(i)));
 				}
 			}
 			return list;
