@@ -14,6 +14,7 @@ import cn.rick.core.util.lbs.MyLocation;
 
 import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
+import com.welvivex.school.constant.ActionCode;
 import com.welvivex.school.tools.CityManager;
 import com.welvivex.school.tools.CustomDialogUtil;
 
@@ -30,7 +31,7 @@ public class GetLocationTask extends CommonAsyncTask<String> {
 	 * Field initializers run after super(context), so this cast sees mApplication as it stands by
 	 * then.
 	 */
-	private FyApplication newApp = (FyApplication) mApplication;
+	private FyApplication app = (FyApplication) mApplication;
 
 	private MyLocation mylocation;
 
@@ -43,7 +44,7 @@ public class GetLocationTask extends CommonAsyncTask<String> {
 	@Override
 	public String onDoInBackgroup() {
 
-		String LocationRegion = null;
+		String cityName = null;
 
 		try {
 			mylocation = new MyLocation(context);
@@ -54,34 +55,34 @@ public class GetLocationTask extends CommonAsyncTask<String> {
 			// Stored and CHANGE_TAB broadcast before the null check, so receivers are told even
 			// when no location was found.
 			mApplication.setLocation(curLocation);
-			context.sendBroadcast(new Intent("com.welvivex.action.CHANGE_TAB"));
+			context.sendBroadcast(new Intent(ActionCode.ACTION_LOCATION_FINISHED));
 
 			if (curLocation != null) {
 
-				Bundle extas = curLocation.getExtras();
-				if (extas != null) {
+				Bundle extras = curLocation.getExtras();
+				if (extras != null) {
 					// 拿到城市名
-					LocationRegion = extas.getString("city");
-					if (!StringUtils.isEmpty(LocationRegion)) {
+					cityName = extras.getString("city");
+					if (!StringUtils.isEmpty(cityName)) {
 						// Only a trailing 市 is removed, e.g. "广州市" becomes "广州"; a name without it
 						// is kept as is.
-						if (LocationRegion.endsWith("市")) {
-							LocationRegion = LocationRegion.substring(0,
-									LocationRegion.lastIndexOf("市"));
+						if (cityName.endsWith("市")) {
+							cityName = cityName.substring(0,
+									cityName.lastIndexOf("市"));
 						}
 					} else {
 						// An empty name ends up null, the same result as a missing location or a
 						// thrown exception.
-						LocationRegion = null;
+						cityName = null;
 					}
 				}
 			}
 		} catch (Exception e) {
 			CorePreferences.ERROR(e);
-			LocationRegion = null;
+			cityName = null;
 		}
 
-		return LocationRegion;
+		return cityName;
 	}
 
 	@Override
@@ -112,11 +113,10 @@ public class GetLocationTask extends CommonAsyncTask<String> {
 
 				// Confirming stores the full city name and broadcasts CHANGE_CITY; cancelling
 				// changes nothing.
-				newApp.setCity(cm
+				app.setCity(cm
 						.getFullnameByName(locationCity));
 
-				Intent intent = new Intent(
-						"com.welvivex.action.CHANGE_CITY");
+				Intent intent = new Intent(ActionCode.ACTION_CHANGE_CITY);
 
 				context.sendBroadcast(intent);
 			}
