@@ -105,20 +105,20 @@ public class SaveImageAsync extends
 	 */
 	private Bitmap getItemPic(String picUrl)
 	{
-		URL thumb_u = null;
-		URLConnection suc = null;
+		URL url = null;
+		URLConnection connection = null;
 		InputStream is = null;
 		Bitmap b = null;
 
 		try
 		{
-			thumb_u = new URL(picUrl);
-			suc = thumb_u.openConnection();
+			url = new URL(picUrl);
+			connection = url.openConnection();
 			
 			// Connect timeout is 3000 ms. No read timeout is set.
-			suc.setConnectTimeout(3000);
-			suc.connect();
-			is = suc.getInputStream();
+			connection.setConnectTimeout(3000);
+			connection.connect();
+			is = connection.getInputStream();
 			b = BitmapFactory.decodeStream(is);
 
 			if (b != null)
@@ -142,9 +142,9 @@ public class SaveImageAsync extends
 		{
 			e.printStackTrace();
 		}
-		catch (IOException e1)
+		catch (IOException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		finally
 		{

@@ -89,9 +89,9 @@ public class CityManager {
             JSONArray jsonArray = new JSONArray(loadLocalCityJSON());
             List<CityInfo> cityList = new ArrayList<CityInfo>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                CityInfo callHistory = (CityInfo) ReflectUtil.copy(CityInfo.class,
+                CityInfo city = (CityInfo) ReflectUtil.copy(CityInfo.class,
                         jsonArray.getJSONObject(i));
-                cityList.add(callHistory);
+                cityList.add(city);
             }
             setCityData(cityList);
         } catch (IOException e) {

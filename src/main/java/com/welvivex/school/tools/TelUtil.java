@@ -33,10 +33,9 @@ public class TelUtil {
                 	if (mobile != null) {
                 		callUri += filterTel(mobile);
                 	}
-                	Uri callToUri = Uri.parse(callUri);
-                	Intent mIntent = new Intent(Intent.ACTION_CALL, callToUri);
-                    mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                    ((Activity)context).startActivity(mIntent);
+                	Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(callUri));
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
+                    ((Activity)context).startActivity(intent);
                 }
                 @Override
                 public void onNegative(DialogInterface dialog) {
@@ -61,10 +60,9 @@ public class TelUtil {
                         if (mobile != null) {
                             callUri += filterTel(mobile);
                         }
-                        Uri callToUri = Uri.parse(callUri);
-                        Intent mIntent = new Intent(Intent.ACTION_CALL, callToUri);
-                        mIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                        ((Activity)context).startActivity(mIntent);
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(callUri));
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
+                        ((Activity)context).startActivity(intent);
                     }
                     @Override
                     public void onNegative(DialogInterface dialog) {

@@ -235,16 +235,8 @@ public abstract class AngpiBaseExpandableListAsyncTask<T, E> extends
 				if (listRefresh != null)
 				{
 					// 回调数据
-					if (listView != null)
-					{
-						ViewUtil.onExpandableListDataComplete(context, list,
-								listRefresh, adapter, listView);
-					}
-					else
-					{
-						ViewUtil.onExpandableListDataComplete(context, list,
-								listRefresh, adapter, listView);
-					}
+					ViewUtil.onExpandableListDataComplete(context, list,
+							listRefresh, adapter, listView);
 
 					// onAfterRefresh fires only for a refresh, not for loading more.
 					if (listRefresh.isRefresh())

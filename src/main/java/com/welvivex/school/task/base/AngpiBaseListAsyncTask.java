@@ -180,7 +180,7 @@ public abstract class AngpiBaseListAsyncTask<T> extends
 		ci.setResult(0);
 		List<T> listData = null;
 		// True when any of the three handled exceptions was caught. It drives the page rollback.
-		boolean catchE = false;
+		boolean failed = false;
 		
 		try
 		{
@@ -189,24 +189,24 @@ public abstract class AngpiBaseListAsyncTask<T> extends
 		catch (NetworkUnavailableException e)
 		{
 			CorePreferences.ERROR(e);
-            catchE = true;
+            failed = true;
 			ci.setResult(1);
 		}
 		catch (HtppApiException e)
 		{
 			CorePreferences.ERROR(e);
-			catchE = true;
+			failed = true;
 			ci.setResult(2);
 		}
 		catch (HttpParseException e)
 		{
 			CorePreferences.ERROR(e);
-			catchE = true;
+			failed = true;
 			ci.setResult(3);
 		}
 		
 		// Runs on the background thread, so listRefresh.page changes before onPostExecute sees it.
-		pageDecrement(catchE);
+		pageDecrement(failed);
 		
 		ci.setData(listData);
 
@@ -214,10 +214,10 @@ public abstract class AngpiBaseListAsyncTask<T> extends
 	}
 
 	// 加载更多失败时回退页码
-	private void pageDecrement(boolean catchE) {
+	private void pageDecrement(boolean failed) {
 		// Only a failed load-more rolls back. For example, page 3 becomes 2. A refresh keeps its
 		// page, and a task without listRefresh has none.
-		if(catchE&&listRefresh!=null&&!listRefresh.refresh){
+		if(failed&&listRefresh!=null&&!listRefresh.refresh){
 		    listRefresh.page--;
 		}
 	}

@@ -28,13 +28,13 @@ public abstract class HasHeadListWithoutListviewAsyncTask<T> extends AngpiCommon
         void dealResult(List<E> result);
     }
 
-    public HasHeadListWithoutListviewAsyncTask(Context context, int flag, T instance) {
-        super(context, flag);
+    public HasHeadListWithoutListviewAsyncTask(Context context, int loadingResId, T instance) {
+        super(context, loadingResId);
         this.instance = instance;
     }
 
-    public HasHeadListWithoutListviewAsyncTask(Context context, int flag, T instance, DealListResultListener<T> listener) {
-        super(context, flag);
+    public HasHeadListWithoutListviewAsyncTask(Context context, int loadingResId, T instance, DealListResultListener<T> listener) {
+        super(context, loadingResId);
         this.listener = listener;
         this.instance = instance;
     }
@@ -119,13 +119,13 @@ public abstract class HasHeadListWithoutListviewAsyncTask<T> extends AngpiCommon
     private <T> List<T> getWithList(String result, T t) throws Exception {
         try {
             List<T> list = new ArrayList<T>();
-            JSONArray aJsonArray = new JSONArray(result);
-            if (aJsonArray != null) {
+            JSONArray jsonArray = new JSONArray(result);
+            if (jsonArray != null) {
                 T item;
-                for (int i = 0; i < aJsonArray.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // Uses the runtime class of t, so passing a subclass instance yields subclass
                     // elements.
-                    item = (T) ReflectUtil.copy(t.getClass(), aJsonArray.getJSONObject(i));
+                    item = (T) ReflectUtil.copy(t.getClass(), jsonArray.getJSONObject(i));
                     list.add(item);
                 }
                 return list;
