@@ -120,11 +120,9 @@ public class HttpApi extends HttpAPIAdapter {
         }
         if (mApplication.getLocation() != null) {
             params.put("u_lat",
-                    new StringBuilder(String.valueOf(mApplication.getLocation()
-                            .getLatitude())).toString());
+                    String.valueOf(mApplication.getLocation().getLatitude()));
             params.put("u_long",
-                    new StringBuilder(String.valueOf(mApplication.getLocation()
-                            .getLongitude())).toString());
+                    String.valueOf(mApplication.getLocation().getLongitude()));
         }
     }
 
@@ -147,11 +145,9 @@ public class HttpApi extends HttpAPIAdapter {
         }
         if (mApplication.getLocation() != null) {
             olist.add(new BasicNameValuePair("u_lat",
-                    new StringBuilder(String.valueOf(mApplication.getLocation()
-                            .getLatitude())).toString()));
+                    String.valueOf(mApplication.getLocation().getLatitude())));
             olist.add(new BasicNameValuePair("u_long",
-                    new StringBuilder(String.valueOf(mApplication.getLocation()
-                            .getLongitude())).toString()));
+                    String.valueOf(mApplication.getLocation().getLongitude())));
 
         }
     }
@@ -176,13 +172,11 @@ public class HttpApi extends HttpAPIAdapter {
         }
         if (mApplication.getLocation() != null) {
             entity.addPart("u_lat",
-                    new StringBody(new StringBuilder(String.valueOf(mApplication
-                            .getLocation().getLatitude())).toString(), Charset
-                            .forName(CHARENCODE)));
+                    new StringBody(String.valueOf(mApplication.getLocation().getLatitude()),
+                            Charset.forName(CHARENCODE)));
             entity.addPart("u_long",
-                    new StringBody(new StringBuilder(String.valueOf(mApplication
-                            .getLocation().getLongitude())).toString(), Charset
-                            .forName(CHARENCODE)));
+                    new StringBody(String.valueOf(mApplication.getLocation().getLongitude()),
+                            Charset.forName(CHARENCODE)));
 
         }
     }
@@ -192,8 +186,7 @@ public class HttpApi extends HttpAPIAdapter {
      * 获取配置信息
      */
     public JSONObject getCommonDictInfo() {
-        String cacheKey = new StringBuilder(String.valueOf(mApplication.getCityKey()))
-                .append("_").append("common.getCommonDict").toString();
+        String cacheKey = mApplication.getCityKey() + "_common.getCommonDict";
         String result = getCacheResult(cacheKey);
         JSONObject jsonObject = null;
         try {
@@ -232,8 +225,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "user.sendAuthcode"));
-        olist.add(new BasicNameValuePair("type", new StringBuilder(String
-                .valueOf(type)).toString()));
+        olist.add(new BasicNameValuePair("type", String.valueOf(type)));
         olist.add(new BasicNameValuePair("city", mApplication.getCityKey()));
         if (mApplication.getCurrentUser() != null) {
             olist.add(new BasicNameValuePair("city", mApplication.getCurrentUser()
@@ -469,8 +461,7 @@ public class HttpApi extends HttpAPIAdapter {
             CorePreferences.ERROR(e);
         }
         String method = "home.getFeaturedDataList";
-        String cacheKey = new StringBuilder(String.valueOf(mApplication
-                .getCity())).append("_").append(method).toString();
+        String cacheKey = mApplication.getCity() + "_" + method;
         if (resultObj != null && resultObj.getResult() == 1) {
             setCacheResult(cacheKey, new JSONObject(resultObj).toString());
         } else {
@@ -522,8 +513,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "school.getListByFilter"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         if (!StringUtils.isEmpty(keywords)) {
             olist.add(new BasicNameValuePair("keywords", keywords));
         }
@@ -581,8 +571,7 @@ public class HttpApi extends HttpAPIAdapter {
             NetworkUnavailableException, HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "course.getList"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         if (!StringUtils.isEmpty(course_type)) {
             olist.add(new BasicNameValuePair("type", course_type));
         }
@@ -631,8 +620,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "news.getList"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         if (!StringUtils.isEmpty(keywords)) {
             olist.add(new BasicNameValuePair("keywords", keywords));
         }
@@ -685,8 +673,7 @@ public class HttpApi extends HttpAPIAdapter {
             NetworkUnavailableException, HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "discount.getList"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         if (!StringUtils.isEmpty(keywords)) {
             olist.add(new BasicNameValuePair("keywords", keywords));
         }
@@ -787,8 +774,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "try_listen.getListByFilter"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         if (!StringUtils.isEmpty(keywords)) {
             olist.add(new BasicNameValuePair("keywords", keywords));
         }
@@ -979,8 +965,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "mine.getMyCourseSign"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         addCommonParams(olist);
         addPageInfo(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
@@ -1023,8 +1008,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "mine.getMyTryListen"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         addCommonParams(olist);
         addPageInfo(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
@@ -1045,8 +1029,7 @@ public class HttpApi extends HttpAPIAdapter {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "mine.collect"));
         olist.add(new BasicNameValuePair("type", type));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         addCommonParams(olist);
         addPageInfo(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
@@ -1099,8 +1082,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "mine.scoreInfoList"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         addCommonParams(olist);
         addPageInfo(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
@@ -1142,8 +1124,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "mine.getMyEarnTuition"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         addCommonParams(olist);
         addPageInfo(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
@@ -1163,8 +1144,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "coupon.getCouponList"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         addCommonParams(olist);
         addPageInfo(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
@@ -1295,8 +1275,7 @@ public class HttpApi extends HttpAPIAdapter {
         list.add(new BasicNameValuePair("pagesize", "" + pagesize));
         list.add(new BasicNameValuePair("page", "" + page));
         if (status > 0)
-            list.add(new BasicNameValuePair("status", new StringBuilder(String
-                    .valueOf(status)).toString()));
+            list.add(new BasicNameValuePair("status", String.valueOf(status)));
         addCommonParams(list);
         CommonResultInfo resultInfo = getWithObject(baseUrl, list,
                 new CommonResultInfo());
@@ -1341,8 +1320,7 @@ public class HttpApi extends HttpAPIAdapter {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "user.getBalanceList"));
         olist.add(new BasicNameValuePair("status", status));
-        olist.add(new BasicNameValuePair("page", new StringBuilder(String.valueOf(page))
-                .toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(page)));
         addPageInfo(olist);
         addCommonParams(olist);
         CommonListResultInfo clf = getWithObject(baseUrl, olist,
@@ -1502,12 +1480,9 @@ public class HttpApi extends HttpAPIAdapter {
      * @return
      */
     private String getCacheResult(String key) {
-        String result = mApplication.getCacheService().getCache(
-                new StringBuilder(String.valueOf("apicache_")).append(key)
-                        .toString());
+        String result = mApplication.getCacheService().getCache("apicache_" + key);
         String time = mApplication.getCacheService().getCache(
-                new StringBuilder(String.valueOf("apicache_"))
-                        .append("last_request_date_").append(key).toString());
+                "apicache_last_request_date_" + key);
         if (!useableCache(time)) {
             result = "";
         }
@@ -1521,14 +1496,9 @@ public class HttpApi extends HttpAPIAdapter {
      * @param values
      */
     private void setCacheResult(String key, String values) {
+        mApplication.getCacheService().addCache("apicache_" + key, values);
         mApplication.getCacheService().addCache(
-                new StringBuilder(String.valueOf("apicache_")).append(key)
-                        .toString(), values);
-        mApplication.getCacheService()
-                .addCache(
-                        new StringBuilder(String.valueOf("apicache_"))
-                                .append("last_request_date_").append(key)
-                                .toString(), TimeUtil.toDate());
+                "apicache_last_request_date_" + key, TimeUtil.toDate());
     }
 
     /**
@@ -1562,10 +1532,7 @@ public class HttpApi extends HttpAPIAdapter {
      * @return
      */
     public String getVirtualCityCache() {
-        String result = mApplication.getCacheService().getCache(
-                new StringBuilder(String.valueOf("apicache_")).append(
-                        "getCityList").toString());
-        return result;
+        return mApplication.getCacheService().getCache("apicache_getCityList");
     }
 
     /**
@@ -1583,8 +1550,7 @@ public class HttpApi extends HttpAPIAdapter {
         } else if ("coupon".equals(type)) {
             olist.add(new BasicNameValuePair("method", "coupon.getCouponSignUpList"));
         }
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         addCommonParams(olist);
         addPageInfo(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
@@ -1646,8 +1612,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "job.getList"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         if (!StringUtils.isEmpty(keywords)) {
             olist.add(new BasicNameValuePair("keywords", keywords));
         }
@@ -1712,8 +1677,7 @@ public class HttpApi extends HttpAPIAdapter {
             HttpParseException {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "photo.getCategoryList"));
-        olist.add(new BasicNameValuePair("page",
-                new StringBuilder(String.valueOf(refreshInfo.page)).toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(refreshInfo.page)));
         addCommonParams(olist);
         addPageInfo(olist);
         return getWithObject(baseUrl, olist, new HasHeadResult());
@@ -1968,8 +1932,7 @@ public class HttpApi extends HttpAPIAdapter {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "user.getGoldList"));
         olist.add(new BasicNameValuePair("type", type));
-        olist.add(new BasicNameValuePair("page", new StringBuilder(String.valueOf(page))
-                .toString()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(page)));
         addPageInfo(olist);
         addCommonParams(olist);
         CommonListResultInfo clf = getWithObject(baseUrl, olist,
