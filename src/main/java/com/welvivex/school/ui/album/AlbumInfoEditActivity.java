@@ -186,8 +186,7 @@ public class AlbumInfoEditActivity extends BaseCommonActivity {
 					startActivityForResult(IntentUtil.startPhotoZoom(data.getData(), Uri.fromFile(tempfile)), 14);
 				}
 				if (requestCode == 14) {
-					UploadImgTask updateTask = new UploadImgTask(this, R.string.dialog_submiting);
-					updateTask.execute();
+					new UploadImgTask(this, R.string.dialog_submiting).execute();
 				}
 			}
 		}

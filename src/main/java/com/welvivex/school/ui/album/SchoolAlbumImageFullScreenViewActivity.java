@@ -17,7 +17,6 @@ import cn.rick.core.view.AlbumView;
 import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.Photo;
 import com.welvivex.school.model.ReflectCommonResultInfo;
@@ -199,7 +198,7 @@ public class SchoolAlbumImageFullScreenViewActivity extends BaseCommonActivity {
 		
 		@Override
 		public List<SchoolPhotoBean> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-			ReflectCommonResultInfo<List<SchoolPhotoBean>> result=((HttpApi)mApp.getApi()).getSchoolPhotoList(category_id);
+			ReflectCommonResultInfo<List<SchoolPhotoBean>> result=mApp.getApi().getSchoolPhotoList(category_id);
 			// Only result 1 yields photos. Any other value becomes null, and dealData treats that
 			// as an empty album.
 			return result.getResult()==1?result.getListData(new SchoolPhotoBean()):null;

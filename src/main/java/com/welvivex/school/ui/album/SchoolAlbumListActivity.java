@@ -27,7 +27,6 @@ import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.SchoolAlbumInfoListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SchoolAlbumInfoBean;
@@ -213,7 +212,7 @@ public class SchoolAlbumListActivity extends BaseCommonActivity {
 		public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 			// refreshInfo carries the refresh flag set just before execute(). This request
 			// therefore follows whichever of refreshData or getMore started it.
-			return ((HttpApi) mApp.getApi()).getAlbumList(refreshInfo);
+			return mApp.getApi().getAlbumList(refreshInfo);
 		}
 
 	}
@@ -244,7 +243,7 @@ public class SchoolAlbumListActivity extends BaseCommonActivity {
 		@Override
 		public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 			try {
-				return ((HttpApi) mApp.getApi()).submitAddAlbum(name);
+				return mApp.getApi().submitAddAlbum(name);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -170,8 +170,7 @@ public class UploadPhotoInfoEditActivity extends BaseCommonActivity {
 				}
 				// Code 14 means the crop finished. tempfile now holds the image to upload.
 				if (requestCode == 14) {
-					UploadImgTask updateTask = new UploadImgTask(this, R.string.dialog_submiting);
-					updateTask.execute();
+					new UploadImgTask(this, R.string.dialog_submiting).execute();
 				}
 			}
 		}

@@ -21,7 +21,6 @@ import com.welvivex.school.LoginActivity;
 import com.welvivex.school.MenuActivity;
 import com.welvivex.school.R;
 import com.welvivex.school.SplashActivity;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.interfaces.DealResultListener;
 import com.welvivex.school.model.Course;
@@ -237,8 +236,7 @@ public class CourseDetailActivity extends BaseCommonActivity {
 				HttpParseException {
 			HasHeadResult cr = null;
 			try {
-				HttpApi api = (HttpApi) mApp.getApi();
-				cr = api.refreshCourse(courseId);
+				cr = mApp.getApi().refreshCourse(courseId);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -20,7 +20,6 @@ import cn.rick.core.view.NoScrollExpandableListView;
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.SchoolClassCourseAdapter;
 import com.welvivex.school.adapter.SchoolDetailClassCategoryListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.ClassCourse;
 import com.welvivex.school.model.Course;
@@ -103,7 +102,7 @@ public class CourseListActivity extends BaseCommonActivity {
 		});
 		classCategoryAdapter = new SchoolDetailClassCategoryListAdapter(
 				CourseListActivity.this);
-		bt_filter = (View) findViewById(R.id.bt_filter);
+		bt_filter = findViewById(R.id.bt_filter);
 	}
 
 	@Override
@@ -194,13 +193,12 @@ public class CourseListActivity extends BaseCommonActivity {
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
 			// Fetches by the logged-in user's id, so getCurrentUser() must return a user here.
-			ReflectCommonResultInfo<List<ClassCourse>> cr = ((HttpApi) mApp
-					.getApi()).getClassCourseListBySid(mApp.getCurrentUser().getU_id());
+			ReflectCommonResultInfo<List<ClassCourse>> cr = mApp.getApi()
+					.getClassCourseListBySid(mApp.getCurrentUser().getU_id());
 			// Result code 1 means success. Any other code gives null, which refreshClassCourseData
 			// ignores.
 			if (cr.getResult() == 1) {
-				List<ClassCourse> dataList = cr.getListData(new ClassCourse());
-				return dataList;
+				return cr.getListData(new ClassCourse());
 			} else {
 				return null;
 			}

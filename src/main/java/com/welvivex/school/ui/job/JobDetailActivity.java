@@ -25,7 +25,6 @@ import cn.rick.core.view.MonitorableScrollView;
 import com.welvivex.school.MenuActivity;
 import com.welvivex.school.R;
 import com.welvivex.school.SplashActivity;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.interfaces.DealResultListener;
 import com.welvivex.school.model.HasHeadResult;
@@ -206,9 +205,7 @@ public class JobDetailActivity extends BaseCommonActivity implements Monitorable
         @Override
         public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
             try {
-                HttpApi api = (HttpApi) mApp.getApi();
-                HasHeadResult result = api.refreshJob(jobId);
-                return result;
+                return mApp.getApi().refreshJob(jobId);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return null;

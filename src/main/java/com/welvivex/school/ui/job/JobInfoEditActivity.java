@@ -122,9 +122,7 @@ public class JobInfoEditActivity extends BaseCommonActivity {
         @Override
         public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
             try {
-                FyApplication mApp = (FyApplication) mApplication;
-                HasHeadResult result = mApp.getApi().submitJob(title, content);
-                return result;
+                return ((FyApplication) mApplication).getApi().submitJob(title, content);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return null;

@@ -173,8 +173,7 @@ public class SettingActivity extends BaseCommonActivity implements
 			public Long onDoInBackgroup()
 					throws NetworkUnavailableException, HtppApiException,
 					HttpParseException {
-				File f = new File(CorePreferences.getAppSDPath());
-				return (long) FileUtil.getDirSize(f);
+				return FileUtil.getDirSize(new File(CorePreferences.getAppSDPath()));
 			}
 		}.execute();
 	}

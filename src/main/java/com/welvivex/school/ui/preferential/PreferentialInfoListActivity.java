@@ -19,7 +19,6 @@ import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.PreferentialInfoListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.PreferentialInfoBean;
@@ -150,7 +149,7 @@ public class PreferentialInfoListActivity extends BaseCommonActivity {
 				HttpParseException {
 			// Runs off the UI thread. Paging comes from refreshInfo, and the second argument is
 			// always an empty string.
-			return ((HttpApi) app.getApi()).getPreferentialActivityNewsList(refreshInfo, "");
+			return app.getApi().getPreferentialActivityNewsList(refreshInfo, "");
 		}
 
 	}

@@ -16,7 +16,6 @@ import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.SchoolListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.School;
@@ -119,7 +118,7 @@ public class GetCategorySchoolActivity extends BaseCommonActivity {
 				HttpParseException {
 			// Lists schools with null as the second filter and the current keywords field as the
 			// search text.
-			return ((HttpApi) FyApplication.getInstance().getApi())
+			return FyApplication.getInstance().getApi()
 					.getSchoolList(refreshInfo, null, keywords);
 		}
 

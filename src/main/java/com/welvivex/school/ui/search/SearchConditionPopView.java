@@ -99,7 +99,7 @@ public class SearchConditionPopView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 firstPostion = position;
-                String firstSelection = (String) firstAdatper.getItem(position);
+                String firstSelection = firstAdatper.getItem(position);
                 firstAdatper.setCurrentSelected(firstSelection);
                 firstAdatper.notifyDataSetChanged();
                 setSecondListData();
@@ -114,7 +114,7 @@ public class SearchConditionPopView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 secondPostion = position;
-                String secondSelection = (String) secondAdapter.getItem(position);
+                String secondSelection = secondAdapter.getItem(position);
                 secondAdapter.setCurrentSelected(secondSelection);
 
                 // In single-select mode the map is emptied first, so it holds at most one pair:

@@ -169,9 +169,7 @@ public class TeacherInfoEditActivity extends BaseCommonActivity {
                 // The crop result is uploaded only when a data intent comes back, even though the
                 // image itself is in tempfile.
                 if (requestCode == 14) {
-                    UploadImgTask updateTask = new UploadImgTask(this,
-                            R.string.dialog_submiting);
-                    updateTask.execute();
+                    new UploadImgTask(this, R.string.dialog_submiting).execute();
                 }
             }
         }

@@ -22,7 +22,6 @@ import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.TeacherGridAdapter;
 import com.welvivex.school.adapter.TeacherListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.ReflectCommonResultInfo;
@@ -134,8 +133,7 @@ public class TeacherListActivity extends BaseCommonActivity {
 
 	@Override
 	protected void initData() {
-		GetDataTask task = new GetDataTask(thisInstance);
-		task.execute();
+		new GetDataTask(thisInstance).execute();
 	}
 
 	/**
@@ -164,8 +162,8 @@ public class TeacherListActivity extends BaseCommonActivity {
 		public List<Teacher> onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			ReflectCommonResultInfo<List<Teacher>> result = ((HttpApi) mApp
-					.getApi()).getTeacherListBySid(mApp.getCurrentUser().getU_id());
+			ReflectCommonResultInfo<List<Teacher>> result = mApp.getApi()
+					.getTeacherListBySid(mApp.getCurrentUser().getU_id());
 			// Only result code 1 counts as success. Any other code returns null, which the grid
 			// shows as empty.
 			if (result.getResult() == 1) {
@@ -210,7 +208,7 @@ public class TeacherListActivity extends BaseCommonActivity {
 			// onAfterDoInBackgroup reports as msg_load_error.
 			HasHeadResult result = null;
 			try {
-				result = ((HttpApi) mApp.getApi()).deleteTeacher(teacherId);
+				result = mApp.getApi().deleteTeacher(teacherId);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

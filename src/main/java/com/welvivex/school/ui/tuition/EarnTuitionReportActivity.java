@@ -16,7 +16,6 @@ import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.LoginActivity;
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.EarnTuitionBean;
 import com.welvivex.school.model.HasHeadResult;
@@ -109,8 +108,7 @@ public class EarnTuitionReportActivity extends BaseCommonActivity {
 	}
 	
 	private void doSubmit(EarnTuitionBean bean) {
-		ReportEarnTutionReportTask task = new ReportEarnTutionReportTask(thisInstance, bean);
-		task.execute();
+		new ReportEarnTutionReportTask(thisInstance, bean).execute();
 	}
 	
 	private class ReportEarnTutionReportTask extends FYAsyncTask<HasHeadResult> {
@@ -144,7 +142,7 @@ public class EarnTuitionReportActivity extends BaseCommonActivity {
 			// msg_load_error.
 			HasHeadResult result = null;
 			try {
-				result = ((HttpApi) mApp.getApi()).reportEarnTuitionStudentInfo(bean);
+				result = mApp.getApi().reportEarnTuitionStudentInfo(bean);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
