@@ -34,7 +34,7 @@ public class SplashActivity extends BaseCommonActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			doSomething();
+			openLogin();
 		}
 	};
 
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseCommonActivity {
 		handler.sendEmptyMessageDelayed(0, loadduration);
 	}
 
-	private void doSomething() {
+	private void openLogin() {
 		Intent intent = new Intent(this, LoginActivity.class);
 		startActivity(intent);
 		this.finish();
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseCommonActivity {
 	private void registerDeviceInfo() {
 		new AsyncTask<Object, Object, CommonResultInfo>() {
 			@Override
-			protected CommonResultInfo doInBackground(Object... arg0) {
+			protected CommonResultInfo doInBackground(Object... params) {
 				try {
 					// Any of the three API errors gives null, and the result is not used
 					// afterwards.

@@ -28,10 +28,10 @@ public class AdAdapter extends BaseCacheListPagerAdapter<Advertise> {
 	@Override
 	public View getAdapterView(PagerAdapter adapter, View convertView,
 			int position) {
-		 android.widget.LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                  LinearLayout.LayoutParams.MATCH_PARENT);
          ImageView iv = new ImageView(context);
-         iv.setLayoutParams(mParams);
+         iv.setLayoutParams(params);
          final Advertise bean = getItem(position);
          // The image goes through the base class's cached loader, with R.drawable.img_default as
          // the placeholder.

@@ -24,7 +24,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class SchoolClassCourseAdapter extends BaseExpandableListAdapter {
 	private Context context;
-	private FyApplication hfbbs;
+	private FyApplication mApp;
 	/**
 	 * -1 means no group position has been set.
 	 */
@@ -37,13 +37,13 @@ public class SchoolClassCourseAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		// The application context must be an FyApplication, or this cast throws
 		// ClassCastException.
-		this.hfbbs = (FyApplication) context.getApplicationContext();
+		this.mApp = (FyApplication) context.getApplicationContext();
 		inflater = LayoutInflater.from(context);
 	}
 
 	public SchoolClassCourseAdapter(Context context, List<ClassCourse> list) {
 		this.context = context;
-		this.hfbbs = (FyApplication) context.getApplicationContext();
+		this.mApp = (FyApplication) context.getApplicationContext();
 		// The list is kept by reference, so later changes to it show up after
 		// notifyDataSetChanged.
 		this.list = list;

@@ -16,7 +16,7 @@ import com.welvivex.school.tool.CommSelectOption;
  */
 public class SearchPopupViewAdapter extends BaseListAdapter<CommSelectOption> {
 
-	private LayoutInflater inflate;
+	private LayoutInflater inflater;
 	private Context context;
 	// 当前展示单选框说在的条目
 	private int grade;
@@ -29,7 +29,7 @@ public class SearchPopupViewAdapter extends BaseListAdapter<CommSelectOption> {
 
 	public SearchPopupViewAdapter(Context context, int type) {
 		super(context);
-		inflate = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.type = type;
 	}
@@ -53,7 +53,7 @@ public class SearchPopupViewAdapter extends BaseListAdapter<CommSelectOption> {
 		if (convertView == null) {
 			// Inflating against parent with attachToRoot false gives the row layout params from
 			// the parent without adding it.
-			convertView = inflate.inflate(R.layout.keysearch_pop_item, parent, false);
+			convertView = inflater.inflate(R.layout.keysearch_pop_item, parent, false);
 
 			holder = new ViewHolder();
 			holder.name = (TextView) convertView.findViewById(R.id.name);

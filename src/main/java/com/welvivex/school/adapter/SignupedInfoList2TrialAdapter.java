@@ -42,7 +42,7 @@ public class SignupedInfoList2TrialAdapter extends BaseCacheListAdapter<Signuped
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder = null;
         if (convertView == null) {

@@ -44,7 +44,7 @@ public final class HomeDynamicFragment extends Fragment {
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup arg1,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstancesState){
 		// Assumes the application object is a FyApplication; any other class throws
 		// ClassCastException here.
@@ -60,8 +60,8 @@ public final class HomeDynamicFragment extends Fragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 			}
 		});

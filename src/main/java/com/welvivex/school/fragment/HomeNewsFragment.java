@@ -46,7 +46,7 @@ public final class HomeNewsFragment extends Fragment {
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup arg1,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstancesState){
 		mApp=(FyApplication) getActivity().getApplicationContext();
 		View view= inflater.inflate(R.layout.news_list, null);
@@ -60,8 +60,8 @@ public final class HomeNewsFragment extends Fragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent=new Intent(getActivity(),NewsDetailActivity.class);
 				// position indexes the adapter directly. This holds only while the list has no
 				// header view.

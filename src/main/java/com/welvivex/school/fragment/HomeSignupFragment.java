@@ -44,7 +44,7 @@ public final class HomeSignupFragment extends Fragment {
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup arg1,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstancesState){
 		mApp=(FyApplication) getActivity().getApplicationContext();
 		View view= inflater.inflate(R.layout.news_list, null);
@@ -56,8 +56,8 @@ public final class HomeSignupFragment extends Fragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 			}
 		});

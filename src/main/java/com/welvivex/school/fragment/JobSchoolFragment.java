@@ -48,7 +48,7 @@ public final class JobSchoolFragment extends Fragment {
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup arg1,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstancesState){
 		mApp=(FyApplication) getActivity().getApplicationContext();
 		View view= inflater.inflate(R.layout.fragment_inner_list, null);
@@ -72,8 +72,8 @@ public final class JobSchoolFragment extends Fragment {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent=new Intent(getActivity(),JobDetailActivity.class);
 				intent.putExtra("job", (JobBean)adapter.getItem(position));
 				// "school" matches the type passed to getJobList, so the detail screen gets the
