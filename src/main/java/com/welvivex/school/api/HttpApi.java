@@ -85,10 +85,9 @@ public class HttpApi extends HttpAPIAdapter {
         try {
             olist.add(new BasicNameValuePair("method", "common.checkVersion"));
             addCommonParams(olist);
-            Class<VersionInfo> c = VersionInfo.class;
             CommonResultInfo resultInfo = getWithObject(baseUrl, olist,
                     new CommonResultInfo());
-            info = (VersionInfo) ReflectUtil.copy(c,
+            info = (VersionInfo) ReflectUtil.copy(VersionInfo.class,
                     new JSONObject(resultInfo.getData()));
         } catch (Exception e) {
             CorePreferences.ERROR(e);
@@ -344,12 +343,12 @@ public class HttpApi extends HttpAPIAdapter {
         List<CityInfo> list = null;
         try {
             String result = "";
-            List<NameValuePair> list1 = new ArrayList<NameValuePair>();
-            list1.add(new BasicNameValuePair("method", "home.getCityList"));
-            addCommonParams(list1);
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("method", "home.getCityList"));
+            addCommonParams(params);
             boolean readFromCache = false;
             try {
-                JSONObject json = new JSONObject(getWithString(baseUrl, list1));
+                JSONObject json = new JSONObject(getWithString(baseUrl, params));
                 if (json.getInt("result") == 1) {
                     result = json.getString("data");
                 }
@@ -1509,7 +1508,7 @@ public class HttpApi extends HttpAPIAdapter {
      */
     private boolean useableCache(String timeString) {
         boolean flag = false;
-        if (timeString == null || "".endsWith(timeString)) {
+        if (timeString == null || "".equals(timeString)) {
             return flag;
         }
         try {
@@ -1704,18 +1703,18 @@ public class HttpApi extends HttpAPIAdapter {
     /**
      * 照片上传
      *
-     * @param imgleFile
+     * @param imageFile
      * @return
      * @throws HtppApiException
      * @throws NetworkUnavailableException
      * @throws HttpParseException
      */
-    public CommonResultInfo commonImgUpload(File imgleFile)
+    public CommonResultInfo commonImgUpload(File imageFile)
             throws HtppApiException, NetworkUnavailableException,
             HttpParseException {
         try {
             MultipartEntity entity = new MultipartEntity();
-            entity.addPart("img_file[0]", new FileBody(imgleFile));
+            entity.addPart("img_file[0]", new FileBody(imageFile));
             entity.addPart("method", new StringBody("common.upload",
                     Charset.forName(CHARENCODE)));
             addCommonParams(entity);
