@@ -299,13 +299,12 @@ public class CityChangeActivity extends BaseCommonActivity {
 					.iterator();
 			// Each section matches exactly one map key, so every city is added once.
 			while (iter.hasNext()) {
-				Map.Entry entry = (Map.Entry) iter.next();
+				Map.Entry<String, List<CityInfo>> entry = iter.next();
 				if (entry.getKey().equals(head)) {
-					List<CityInfo> head_letters = (List<CityInfo>) entry
-							.getValue();
-					for (int j = 0; j < head_letters.size(); j++) {
+					List<CityInfo> sectionCities = entry.getValue();
+					for (int j = 0; j < sectionCities.size(); j++) {
 						SectionListItem item = new SectionListItem(
-								head_letters.get(j), head);
+								sectionCities.get(j), head);
 						sectionS.add(item);
 					}
 				}
@@ -437,9 +436,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 						@Override
 						public void onSubItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
-							CityInfo city = null;
-							city = (CityInfo) ((SectionListItem) cityAdapter.getItem(position))
-									.getItem();
+							CityInfo city = (CityInfo) cityAdapter.getItem(position).getItem();
 							if (city != null) {
 								String city_py = city.getCity_py();
 								String city_name = city.getCity_name();

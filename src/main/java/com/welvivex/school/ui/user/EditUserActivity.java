@@ -16,7 +16,6 @@ import cn.rick.core.util.ActivityUtil;
 import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.User;
 import com.welvivex.school.task.FYAsyncTask;
@@ -182,10 +181,10 @@ public class EditUserActivity extends BaseCommonActivity {
 			CommonResultInfo result = null;
 			if ("realname".equals(editType)) {
 				// Only the edited field is sent; the other one is passed as null.
-				result = ((HttpApi) mApp.getApi()).updateUserInfo(
+				result = mApp.getApi().updateUserInfo(
 						et_realname.getText().toString().trim(), null);
 			} else if ("nickname".equals(editType)) {
-				result = ((HttpApi) mApp.getApi()).updateUserInfo(null,
+				result = mApp.getApi().updateUserInfo(null,
 						et_nickname.getText().toString().trim());
 			}
 			// Null when edit_type matches neither type, which leads to the load-error toast.

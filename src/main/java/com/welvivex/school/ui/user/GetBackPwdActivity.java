@@ -17,7 +17,6 @@ import cn.rick.core.util.RegexUtil;
 import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.User;
 import com.welvivex.school.task.FYAsyncTask;
@@ -177,7 +176,7 @@ public class GetBackPwdActivity extends BaseCommonActivity implements View.OnCli
 		@Override
 		public CommonResultInfo onDoInBackgroup() throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			return ((HttpApi) mApp.getApi()).getBackPassword(phone, password, code);
+			return mApp.getApi().getBackPassword(phone, password, code);
 		}
 	}
 

@@ -24,7 +24,6 @@ import cn.rick.core.view.pulltorefresh.PullToRefreshListView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.adapter.SchoolListAdapter;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.interfaces.DealResultListener;
 import com.welvivex.school.interfaces.SearchFinishListener;
@@ -132,7 +131,7 @@ public class GetCouponActivity extends BaseCommonActivity {
 				super.OnExpandChosedFinished(through_line, tv, imgv_arrow, data, grade, expand);
 				if(!selectFalseCateTrueSchool){
 					// expand indexes the children of the chosen top-level option.
-					CommSelectOption subOption = (CommSelectOption) data.get(grade).getChildren().get(expand);
+					CommSelectOption subOption = data.get(grade).getChildren().get(expand);
 					select_category_id = subOption.getId();
 					// A new sub-category clears the chosen school. select_category_id_pre starts
 					// null, so the first pick always takes this branch.
@@ -294,7 +293,7 @@ public class GetCouponActivity extends BaseCommonActivity {
 		@Override
 		public List<School> onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
 			// select_category_id is read when the task runs, not when it is created.
-			ReflectCommonResultInfo<List<School>> result = ((HttpApi) mApp.getApi()).getCategorySchoolList(select_category_id + "");
+			ReflectCommonResultInfo<List<School>> result = mApp.getApi().getCategorySchoolList(select_category_id + "");
 			// Any result other than 1 yields null, which refreshCategorySchoolData handles like an
 			// empty list.
 			if (result.getResult() == 1) {
@@ -334,7 +333,7 @@ public class GetCouponActivity extends BaseCommonActivity {
 		public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,HtppApiException, HttpParseException {
 			HasHeadResult result = null;
 			try {
-				result = ((HttpApi) mApp.getApi()).submitGetCoupon(bean);
+				result = mApp.getApi().submitGetCoupon(bean);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -21,7 +21,6 @@ import cn.rick.core.util.RegexUtil;
 import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.apn.PushServiceUtil;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.LoginResultInfo;
@@ -246,8 +245,7 @@ public class RegisterActivity extends BaseCommonActivity implements
 				HttpParseException {
 
 			// Whatever register returns goes to onAfterDoInBackgroup, where null is handled.
-			HttpApi api = (HttpApi) mApp.getApi();
-			return api.register(info);
+			return mApp.getApi().register(info);
 		}
 	}
 }

@@ -18,7 +18,6 @@ import cn.rick.core.util.RegexUtil;
 import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.apn.PushServiceUtil;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.LoginResultInfo;
@@ -204,8 +203,7 @@ public class ResetMobileActivity extends BaseCommonActivity implements
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
 
-			HttpApi api = (HttpApi) mApp.getApi();
-			return api.updateUserMobile(phone, password, code);
+			return mApp.getApi().updateUserMobile(phone, password, code);
 		}
 	}
 }

@@ -16,7 +16,6 @@ import cn.rick.core.util.RegexUtil;
 import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.task.FYAsyncTask;
 import com.welvivex.school.tools.InputUtil;
@@ -156,8 +155,7 @@ public class ResetPwdActivity extends BaseCommonActivity implements
 
             // Whatever resetPassword returns goes to onAfterDoInBackgroup, where null gets the
             // load-error toast.
-            HttpApi api = (HttpApi) mApp.getApi();
-            return api.resetPassword(oldpassword, password);
+            return mApp.getApi().resetPassword(oldpassword, password);
         }
     }
 }

@@ -86,7 +86,7 @@ public class SchoolProfileActivity extends BaseCommonActivity {
 	@Override
 	protected void initView() {
 
-		scrollView = (View) findViewById(R.id.scrollView);
+		scrollView = findViewById(R.id.scrollView);
 
 		head_view = (HeadNavigateView) findViewById(R.id.head_view);
 		head_view.getBtn_right().setOnClickListener(new View.OnClickListener() {

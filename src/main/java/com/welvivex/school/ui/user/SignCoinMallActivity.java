@@ -16,7 +16,6 @@ import cn.rick.core.util.ActivityUtil;
 import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.interfaces.DealResultListener;
 import com.welvivex.school.model.HasHeadResult;
@@ -205,7 +204,7 @@ public class SignCoinMallActivity extends BaseCommonActivity {
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
 			try {
-				return ((HttpApi) mApp.getApi()).exchangeConsumerAppTop();
+				return mApp.getApi().exchangeConsumerAppTop();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				return null;

@@ -23,7 +23,6 @@ import cn.rick.core.util.IntentUtil;
 import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
-import com.welvivex.school.api.HttpApi;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.model.User;
 import com.welvivex.school.ui.view.CircularImage;
@@ -239,7 +238,7 @@ public class UserBaseinfoActivity extends BaseCommonActivity implements
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
 			// Runs in the background and uploads whatever tempfile holds at that moment.
-			return ((HttpApi) mApp.getApi()).updateUserAvatar(tempfile);
+			return mApp.getApi().updateUserAvatar(tempfile);
 		}
 	}
 }
