@@ -71,7 +71,7 @@ public class CourseDetailActivity extends BaseCommonActivity {
 		head_view.getBtn_right().setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if(mApp.isLogin()){
 							if(course!=null){
 								new RefreshCourseTask(thisInstance,course_id).execute();

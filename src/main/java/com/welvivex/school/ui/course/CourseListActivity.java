@@ -85,9 +85,9 @@ public class CourseListActivity extends BaseCommonActivity {
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
 				// Positions index afterFilterList, which is what the adapter shows, not allList.
-				ClassCourse classcouserforparent = afterFilterList
+				ClassCourse classCourse = afterFilterList
 						.get(groupPosition);
-				Course course = classcouserforparent.getCourses().get(
+				Course course = classCourse.getCourses().get(
 						childPosition);
 				if (course != null) {
 					Intent intent = new Intent(thisInstance,
@@ -138,7 +138,7 @@ public class CourseListActivity extends BaseCommonActivity {
 			Utility.setListViewHeightBasedOnChildren(listView);
 			bt_filter.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					new AlertDialog.Builder(thisInstance)
 							.setTitle("选择课程分类")
 							.setIcon(android.R.drawable.ic_dialog_info)

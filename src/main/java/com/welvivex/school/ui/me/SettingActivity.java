@@ -71,7 +71,7 @@ public class SettingActivity extends BaseCommonActivity implements
 		enable_img_box.setChecked(!mApplication.isEnableImg());
 		enable_img_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean check) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean check) {
 				mApplication.enableImg(!check);
 			}
 		});
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseCommonActivity implements
 		pushMsgBox.setChecked(mApplication.isEnablePushNotification());
 		pushMsgBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean check) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean check) {
 				// The choice is saved first. When it is turned on, the push service starts. When
 				// it is turned off, the pull service manager is removed instead.
 				mApplication.enablePushNotification(check);

@@ -97,14 +97,14 @@ public class PreferentialInfoListActivity extends BaseCommonActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				PreferentialInfoBean news = (PreferentialInfoBean) parent
+				PreferentialInfoBean info = (PreferentialInfoBean) parent
 						.getItemAtPosition(position);
 				Intent intent = new Intent(context,
 						PreferentialInfoDetailActivity.class);
 				// Only the id and a fixed type are passed, so the detail screen always fetches the
 				// item itself.
 				intent.putExtra(PreferentialInfoDetailActivity.INTENT_PREFERENTIAL_ID,
-						news.getD_id());
+						info.getD_id());
 				intent.putExtra(
 						PreferentialInfoDetailActivity.INTENT_PREFERENTIAL_TYPE,
 						"preferential_activity");

@@ -123,7 +123,7 @@ public class KeyWordSearchTool {
 			@Override
 			public void onClick(View v) {
 				if (isToggleSearchOrCancel) {
-					searchListener((anchorKeysEdt.getText().toString().trim()));
+					search((anchorKeysEdt.getText().toString().trim()));
 
 				} else {
 					anchorKeysEdt.setText("");
@@ -186,7 +186,7 @@ public class KeyWordSearchTool {
 								|| actionId == EditorInfo.IME_ACTION_NEXT
 								|| actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-							searchListener((anchorKeysEdt.getText().toString()
+							search((anchorKeysEdt.getText().toString()
 									.trim()));
 						}
 						return false;
@@ -195,20 +195,20 @@ public class KeyWordSearchTool {
 
 		history_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> adapterview, View view,
-					int position, long l) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The keyword is read from the row's own TextView, so the reversed display order
 				// is what gets searched.
 				TextView text_name = (TextView) view.findViewById(R.id.name);
 				String name = text_name.getText().toString();
 				anchorKeysEdt.setText(name);
 				anchorKeysEdt.setSelection(anchorKeysEdt.getText().length());
-				searchListener(name);
+				search(name);
 			}
 		});
 	}
 
-	private void searchListener(final String keys) {
+	private void search(final String keys) {
 
 		// Only non-empty keywords are saved to history. doSearch is still called with empty text,
 		// but only if a listener was given.

@@ -25,7 +25,7 @@ public class SearchConditionPopView {
 
     private Context context;
     private MyPopView popWindow;
-    private View archiveView;
+    private View anchorView;
     private LinkedHashMap<String, String> checkDatas = new LinkedHashMap<String, String>();
     private FirstGradeListAdapter firstAdatper;
     private SecondGradeListAdapter secondAdapter;
@@ -43,12 +43,12 @@ public class SearchConditionPopView {
     private int secondPostion = 0;
     private boolean canMultiSelect = true;
 
-    public SearchConditionPopView(Context context, View archiveView, int width, int height, int contentHeight, OnCondtionSeclect onCondtionSeclect) {
+    public SearchConditionPopView(Context context, View anchorView, int width, int height, int contentHeight, OnCondtionSeclect onCondtionSeclect) {
         this.context = context;
         this.width = width;
         this.height = height;
         this.contentHeight = contentHeight;
-        this.archiveView = archiveView;
+        this.anchorView = anchorView;
         this.onCondtionSeclect = onCondtionSeclect;
         initPopWindow();
     }
@@ -57,12 +57,12 @@ public class SearchConditionPopView {
      * canMultiSelect is assigned after initPopWindow. This is fine because the second-list
      * listener reads the field only when a row is clicked.
      */
-    public SearchConditionPopView(Context context, View archiveView, int width, int height, int contentHeight, OnCondtionSeclect onCondtionSeclect, boolean canMultiSelect) {
+    public SearchConditionPopView(Context context, View anchorView, int width, int height, int contentHeight, OnCondtionSeclect onCondtionSeclect, boolean canMultiSelect) {
         this.context = context;
         this.width = width;
         this.height = height;
         this.contentHeight = contentHeight;
-        this.archiveView = archiveView;
+        this.anchorView = anchorView;
         this.onCondtionSeclect = onCondtionSeclect;
         initPopWindow();
         this.canMultiSelect = canMultiSelect;
@@ -229,7 +229,7 @@ public class SearchConditionPopView {
     }
 
     public void show() {
-        popWindow.showAsDropDown(archiveView, 0, 0);
+        popWindow.showAsDropDown(anchorView, 0, 0);
     }
 
     public void dismiss() {

@@ -99,20 +99,15 @@ public class TeacherListActivity extends BaseCommonActivity {
 			@Override
 			public boolean onItemLongClick(final AdapterView<?> parent,
 					View view, final int position, long id) {
-				final AdapterView<?> pT = parent;
-				final int positionT = position;
-
 				ConfirmDialogListener listener = new ConfirmDialogListener() {
 					@Override
 					public void onPositive(DialogInterface dialog) {
 						dialog.dismiss();
-						// The teacher is read from the adapter at positionT when OK is pressed,
+						// The teacher is read from the adapter at position when OK is pressed,
 						// not when the dialog opens.
-						DeleteTeacherTask task = new DeleteTeacherTask(
-								thisInstance,
-								((Teacher) pT.getItemAtPosition(positionT))
-										.getT_id());
-						task.execute();
+						new DeleteTeacherTask(thisInstance,
+								((Teacher) parent.getItemAtPosition(position))
+										.getT_id()).execute();
 					}
 
 					@Override
