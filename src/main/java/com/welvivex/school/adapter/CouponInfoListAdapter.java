@@ -177,8 +177,7 @@ public class CouponInfoListAdapter extends BaseCacheListAdapter<CouponBean> {
 			// A non-null result shows the server's message. A null result, including one left
 			// after an encoding failure, shows msg_load_error.
 			if (r != null) {
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(context, r.getMsg(), 1).show();
+				Toast.makeText(context, r.getMsg(), Toast.LENGTH_LONG).show();
 			} else {
 				ActivityUtil.showToast(context, R.string.msg_load_error);
 			}

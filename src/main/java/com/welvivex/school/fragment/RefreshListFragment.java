@@ -174,10 +174,10 @@ public class RefreshListFragment<T> extends BaseRefreshListFragment<T> {
 		super.onActivityCreated(savedInstanceState);
 		isActivityCreated = true;
 		// mode is read only here, so a setMode call after this point does not reach the view. 0
-		// leaves the view's own mode, and 3 also makes the footer visible.
+		// leaves the view's own mode, and MODE_BOTH also makes the footer visible.
 		if (0 != mode){
 			lv_listview.setmMode(mode);
-			if (3 == mode){
+			if (PullToRefreshBase.MODE_BOTH == mode){
 				lv_listview.setFooterViewVisible(View.VISIBLE);
 			} 
 		}
