@@ -44,7 +44,7 @@ public class HomeDynamicListAdapter extends BaseCacheListAdapter<HomeDynamicBean
 			// Title and praise count are joined into one HTML line, with the count inside a red
 			// font tag. For example, title "A" with 5 praises renders "A-已获得 5个点赞". String.valueOf
 			// turns a null title into "null".
-			holder.tv_title.setText(Html.fromHtml(new StringBuilder(String.valueOf(bean.getTitle())).append("-").append("已获得 <font bold='true' color='red' size='20'>").append(bean.getPraises()).append("</font>个点赞").toString()));
+			holder.tv_title.setText(Html.fromHtml(String.valueOf(bean.getTitle()) + "-" + "已获得 <font bold='true' color='red' size='20'>" + bean.getPraises() + "</font>个点赞"));
 		}
 		return convertView;
 	}

@@ -35,8 +35,7 @@ public final class HomeDynamicFragment extends Fragment {
 	private FyApplication mApp;
 	private List<HomeDynamicBean> dynamics=new ArrayList<HomeDynamicBean>(0);
 	public static HomeDynamicFragment newInstance(){
-		HomeDynamicFragment fragment=new HomeDynamicFragment();
-		return fragment;
+		return new HomeDynamicFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

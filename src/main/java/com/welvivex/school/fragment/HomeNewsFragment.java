@@ -37,8 +37,7 @@ public final class HomeNewsFragment extends Fragment {
 	private FyApplication mApp;
 	private List<News> newses=new ArrayList<News>(0);
 	public static HomeNewsFragment newInstance(){
-		HomeNewsFragment fragment=new HomeNewsFragment();
-		return fragment;
+		return new HomeNewsFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

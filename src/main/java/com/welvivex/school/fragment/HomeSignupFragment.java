@@ -35,8 +35,7 @@ public final class HomeSignupFragment extends Fragment {
 	private FyApplication mApp;
 	private List<SignupedCommonBean> signs=new ArrayList<SignupedCommonBean>(0);
 	public static HomeSignupFragment newInstance(){
-		HomeSignupFragment fragment=new HomeSignupFragment();
-		return fragment;
+		return new HomeSignupFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

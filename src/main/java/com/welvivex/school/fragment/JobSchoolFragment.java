@@ -39,8 +39,7 @@ public final class JobSchoolFragment extends Fragment {
 	private FyApplication mApp;
 	private List<JobBean> jobs=new ArrayList<JobBean>(0);
 	public static JobSchoolFragment newInstance(){
-		JobSchoolFragment fragment=new JobSchoolFragment();
-		return fragment;
+		return new JobSchoolFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

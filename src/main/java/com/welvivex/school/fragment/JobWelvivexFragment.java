@@ -39,8 +39,7 @@ public final class JobWelvivexFragment extends Fragment {
 	private FyApplication mApp;
 	private List<JobBean> jobs=new ArrayList<JobBean>(0);
 	public static JobWelvivexFragment newInstance(){
-		JobWelvivexFragment fragment=new JobWelvivexFragment();
-		return fragment;
+		return new JobWelvivexFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

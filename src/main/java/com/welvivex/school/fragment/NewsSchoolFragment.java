@@ -39,8 +39,7 @@ public final class NewsSchoolFragment extends Fragment {
 	private FyApplication mApp;
 	private List<News> schools=new ArrayList<News>(0);
 	public static NewsSchoolFragment newInstance(){
-		NewsSchoolFragment fragment=new NewsSchoolFragment();
-		return fragment;
+		return new NewsSchoolFragment();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

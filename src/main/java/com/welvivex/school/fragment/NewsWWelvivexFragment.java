@@ -44,8 +44,7 @@ public final class NewsWWelvivexFragment extends Fragment{
     private FyApplication mApp;
 
     public static NewsWWelvivexFragment newInstance() {
-        NewsWWelvivexFragment fragment = new NewsWWelvivexFragment();
-        return fragment;
+        return new NewsWWelvivexFragment();
     }
 
     @Override
@@ -129,7 +128,7 @@ public final class NewsWWelvivexFragment extends Fragment{
         public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
             // Reads the same refreshInfo field the callers just set.
-            return (FyApplication.getInstance()).getApi().getNewsList(refreshInfo,"", "welvivex_news");
+            return FyApplication.getInstance().getApi().getNewsList(refreshInfo,"", "welvivex_news");
         }
     }
 }

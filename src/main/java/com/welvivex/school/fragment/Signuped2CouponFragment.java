@@ -42,8 +42,7 @@ public final class Signuped2CouponFragment extends Fragment{
     private FyApplication mApp;
 
     public static Signuped2CouponFragment newInstance() {
-        Signuped2CouponFragment fragment = new Signuped2CouponFragment();
-        return fragment;
+        return new Signuped2CouponFragment();
     }
 
     @Override
@@ -116,7 +115,7 @@ public final class Signuped2CouponFragment extends Fragment{
                 HtppApiException, HttpParseException {
             // Reads the same refreshInfo the callers just set. "coupon" selects which sign-up
             // records the API returns.
-            return (FyApplication.getInstance()).getApi().getSignupedInfoByType(refreshInfo,"coupon");
+            return FyApplication.getInstance().getApi().getSignupedInfoByType(refreshInfo,"coupon");
         }
     }
 }

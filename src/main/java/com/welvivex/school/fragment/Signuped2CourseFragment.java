@@ -43,8 +43,7 @@ public final class Signuped2CourseFragment extends Fragment {
 			0);
 
 	public static Signuped2CourseFragment newInstance() {
-		Signuped2CourseFragment fragment = new Signuped2CourseFragment();
-		return fragment;
+		return new Signuped2CourseFragment();
 	}
 
 	public Signuped2CourseFragment() {

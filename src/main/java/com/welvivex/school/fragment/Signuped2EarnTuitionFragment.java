@@ -43,8 +43,7 @@ public final class Signuped2EarnTuitionFragment extends Fragment {
 			0);
 
 	public static Signuped2EarnTuitionFragment newInstance() {
-		Signuped2EarnTuitionFragment fragment = new Signuped2EarnTuitionFragment();
-		return fragment;
+		return new Signuped2EarnTuitionFragment();
 	}
 
 	public Signuped2EarnTuitionFragment() {

@@ -43,8 +43,7 @@ public final class Signuped2TrialFragment extends Fragment {
 			0);
 
 	public static Signuped2TrialFragment newInstance() {
-		Signuped2TrialFragment fragment = new Signuped2TrialFragment();
-		return fragment;
+		return new Signuped2TrialFragment();
 	}
 
 	public Signuped2TrialFragment() {
