@@ -67,7 +67,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 	private List<String> mSections;
 	private List<Integer> mPositions;
 	private HashMap<String, Integer> mIndex;
-	private List<SectionListItem> sectionS;
+	private List<SectionListItem> sectionItems;
 	protected String location_cityName;
 	/**
 	 * Static, so the value is shared by every instance of this activity.
@@ -109,10 +109,10 @@ public class CityChangeActivity extends BaseCommonActivity {
 
 						@Override
 						public void onClick(View v) {
-							String t = mCityManager.getFullnameByName(currentCity
+							String fullName = mCityManager.getFullnameByName(currentCity
 									.getText().toString());
-							if (!TextUtils.isEmpty(t)) {
-								changeCity(t);
+							if (!TextUtils.isEmpty(fullName)) {
+								changeCity(fullName);
 							}
 						}
 					});
@@ -291,7 +291,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 			position += mMap.get(mSections.get(i)).size();
 		}
 
-		sectionS = new ArrayList<SectionListItem>();
+		sectionItems = new ArrayList<SectionListItem>();
 
 		for (int i = 0; i < mSections.size(); i++) {
 			String head = mSections.get(i);
@@ -305,7 +305,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 					for (int j = 0; j < sectionCities.size(); j++) {
 						SectionListItem item = new SectionListItem(
 								sectionCities.get(j), head);
-						sectionS.add(item);
+						sectionItems.add(item);
 					}
 				}
 			}
@@ -397,10 +397,10 @@ public class CityChangeActivity extends BaseCommonActivity {
 										.getString(
 												R.string.text_changecity_location_failure)))
 					return;
-				String t = mCityManager.getFullnameByName(currentCity.getText()
+				String fullName = mCityManager.getFullnameByName(currentCity.getText()
 						.toString());
-				if (!TextUtils.isEmpty(t)) {
-					changeCity(t);
+				if (!TextUtils.isEmpty(fullName)) {
+					changeCity(fullName);
 				}
 			}
 		});
@@ -428,7 +428,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 					.inflate(R.layout.city_expandle_header, pinnedlistView,
 							false);
 			pinnedlistView.setPinnedHeaderView(headerView);
-			cityAdapter.addAll(sectionS);
+			cityAdapter.addAll(sectionItems);
 			cityAdapter.notifyDataSetChanged();
 			cityAdapter
 					.setOnItemClickListener(new BaseSectionListAdapter.SectionListItemClickListener() {
@@ -511,10 +511,10 @@ public class CityChangeActivity extends BaseCommonActivity {
 
 	}
 
-	private void ensureChange(final String current_City) {
+	private void ensureChange(final String cityName) {
 		// A prompt appears only for a valid city that differs from the stored one.
-		if (mCityManager.isCityNameValid(current_City)
-				&& !current_City.equals(mCityManager
+		if (mCityManager.isCityNameValid(cityName)
+				&& !cityName.equals(mCityManager
 						.getNameByFullname(((FyApplication) mApplication)
 								.getCity()))) {
 			// Skip the dialog once the activity is finishing.
@@ -522,11 +522,11 @@ public class CityChangeActivity extends BaseCommonActivity {
 			CustomDialogUtil.showCustomerDialog(
 							CityChangeActivity.this,
 							getResources().getString(R.string.app_name,
-									current_City),
+									cityName),
 							getResources()
 									.getString(
 											R.string.text_map_location_city_msg,
-											current_City),
+											cityName),
 									getResources().getString(
 											R.string.dialog_button_ok),
 											getResources().getString(R.string.dialog_button_cancel),
@@ -536,7 +536,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 										public void onPositive(
 												DialogInterface dialog) {
 											changeCity(mCityManager
-													.getFullnameByName(current_City));
+													.getFullnameByName(cityName));
 										}
 
 										@Override

@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseCommonActivity {
 		btn_shensu.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only an exactly empty text is rejected; whitespace-only feedback is submitted.
 				if (ed_content.getText().toString().equals("")) {
 					Toast.makeText(FeedbackActivity.this, "请填写返回内容", Toast.LENGTH_SHORT).show();

@@ -115,7 +115,7 @@ public class GetBackPwdActivity extends BaseCommonActivity implements View.OnCli
 		}else if(!confirmPwd.equals(password)){
 			ActivityUtil.showToast(this, "两次输入的密码不一致");
 		}else {
-			new ResetPwdTask(this, phone, password, code).execute();
+			new GetBackPwdTask(this, phone, password, code).execute();
 		}
 	}
 
@@ -140,7 +140,7 @@ public class GetBackPwdActivity extends BaseCommonActivity implements View.OnCli
 		new GetVerifyCodeTask(this, mobile, 2, verifyCodeCount).execute();
 	}
 
-	class ResetPwdTask extends FYAsyncTask<CommonResultInfo> {
+	class GetBackPwdTask extends FYAsyncTask<CommonResultInfo> {
 
 		/**
 		 * These values are captured when submit is tapped, so later edits to the fields do not
@@ -150,7 +150,7 @@ public class GetBackPwdActivity extends BaseCommonActivity implements View.OnCli
 		private String password;
 		private String code;
 		
-		public ResetPwdTask(Context context, String phone, String password, String code) {
+		public GetBackPwdTask(Context context, String phone, String password, String code) {
 			super(context, R.string.msg_reset_loading);
 			this.phone = phone;
 			this.password = password;

@@ -91,7 +91,7 @@ public class ResetMobileActivity extends BaseCommonActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.submit:
-			resetPassword();
+			resetMobile();
 			break;
 		case R.id.get_verifycode:
 			getVerifyCode();
@@ -103,7 +103,7 @@ public class ResetMobileActivity extends BaseCommonActivity implements
 	 * Only emptiness and the 6 to 16 character password length are checked here; the phone's
 	 * pattern is checked only when a code is requested.
 	 */
-	private void resetPassword() {
+	private void resetMobile() {
 		String phone = phoneEditText.getText().toString();
 		String code = verifyCodeEditText.getText().toString();
 		String password = passwordEditText.getText().toString();

@@ -108,7 +108,7 @@ public class ResetPwdActivity extends BaseCommonActivity implements
         }
 
         // The confirmation never leaves the device; only the old and new passwords are sent.
-        new GetBackPwdTask(this, oldpassword, password).execute();
+        new ResetPwdTask(this, oldpassword, password).execute();
     }
 
     private void getVerifyCode() {
@@ -120,11 +120,11 @@ public class ResetPwdActivity extends BaseCommonActivity implements
         }
     }
 
-    class GetBackPwdTask extends FYAsyncTask<CommonResultInfo> {
+    class ResetPwdTask extends FYAsyncTask<CommonResultInfo> {
         private String oldpassword;
         private String password;
 
-        public GetBackPwdTask(Context context, String oldpassword,
+        public ResetPwdTask(Context context, String oldpassword,
                               String password) {
             super(context, R.string.msg_reset_loading);
             this.password = password;

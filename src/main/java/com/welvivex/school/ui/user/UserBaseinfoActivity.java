@@ -213,12 +213,12 @@ public class UserBaseinfoActivity extends BaseCommonActivity implements
 		}
 
 		@Override
-		public void onAfterDoInBackgroup(CommonResultInfo v) {
+		public void onAfterDoInBackgroup(CommonResultInfo result) {
 			// Result 1 means success, and data carries the new avatar, which is stored on the
 			// cached user. Exceptions in this block are logged and not rethrown.
-			if (1 == v.getResult()) {
+			if (1 == result.getResult()) {
 				try {
-					mApp.getCurrentUser().setU_avatar(v.getData());
+					mApp.getCurrentUser().setU_avatar(result.getData());
 					setImage(headView, mApp.getCurrentUser().getU_avatar(),
 							R.drawable.head_default, 1);
 					UserBaseinfoActivity.this.showToast(R.string.text_update_success);
@@ -229,7 +229,7 @@ public class UserBaseinfoActivity extends BaseCommonActivity implements
 					CorePreferences.ERROR(e);
 				}
 			} else {
-				UserBaseinfoActivity.this.showToast(v.getMsg());
+				UserBaseinfoActivity.this.showToast(result.getMsg());
 			}
 		}
 

@@ -44,8 +44,8 @@ public class CustomProgressDialog extends LoadingDialog {
 		setResLayout(R.layout.anim_dialog);
 	}
 
-	public CustomProgressDialog(Context context, int arg0) {
-		super(context, arg0);
+	public CustomProgressDialog(Context context, int theme) {
+		super(context, theme);
 		this.context = context;
 		setResLayout(R.layout.anim_dialog);
 	}
@@ -56,8 +56,8 @@ public class CustomProgressDialog extends LoadingDialog {
 	/**
 	 * resid sets the loading label text; 0 keeps the layout's own text.
 	 */
-	public CustomProgressDialog(Context context, int arg0, int resid) {
-		super(context, arg0, resid);
+	public CustomProgressDialog(Context context, int theme, int resid) {
+		super(context, theme, resid);
 		this.context = context;
 		resId = resid;
 		setResLayout(R.layout.anim_dialog);
@@ -91,16 +91,16 @@ public class CustomProgressDialog extends LoadingDialog {
 		loading_icon2 = (ImageView) findViewById(R.id.loading_icon2);
 		loading_icon3 = (ImageView) findViewById(R.id.loading_icon3);
 		loading_char = (ImageView) findViewById(R.id.loading_char);
-		_animaition = (AnimationDrawable) loading_char.getBackground();
+		charAnimation = (AnimationDrawable) loading_char.getBackground();
 		// Starts the icon loop. It must come after the icons are looked up, because the handler
 		// uses them.
 		handler.sendEmptyMessage(0);
-		_animaition.setOneShot(false);
+		charAnimation.setOneShot(false);
 		// Stopping first lets start() run the frame animation again from its first frame.
-		if (_animaition.isRunning()) {
-			_animaition.stop();
+		if (charAnimation.isRunning()) {
+			charAnimation.stop();
 		}
-		_animaition.start();
+		charAnimation.start();
 	}
 
 	@Override
@@ -123,6 +123,6 @@ public class CustomProgressDialog extends LoadingDialog {
 		handler.removeMessages(0);
 	}
 
-	AnimationDrawable _animaition;
+	AnimationDrawable charAnimation;
 	ImageView loading_icon1, loading_icon2, loading_icon3, loading_char;
 }

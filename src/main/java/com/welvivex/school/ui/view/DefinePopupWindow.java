@@ -128,22 +128,22 @@ public class DefinePopupWindow {
 		grade_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Tapping the grade that is already selected does nothing.
-				if (arg2 != grade) {
-					grade = arg2;
+				if (position != grade) {
+					grade = position;
 					gradeAdapter.setGrade(grade);
 					gradeAdapter.notifyDataSetChanged();
 					// A new grade discards the previous second-level choice and its list.
 					resetExpand();
 					// A grade with children fills the second list and keeps the popup open. A
 					// grade without children completes the choice and closes it.
-					if (list.get(arg2).getChildren() != null
-							&& list.get(arg2).getChildren().size() > 0) {
+					if (list.get(position).getChildren() != null
+							&& list.get(position).getChildren().size() > 0) {
 						listener.OnGradeChosed(currentView, textView, list,
 								grade);
-						List<CommSelectOption> data = list.get(arg2)
+						List<CommSelectOption> data = list.get(position)
 								.getChildren();
 						setExpandData(data);
 					} else {
@@ -160,10 +160,10 @@ public class DefinePopupWindow {
 		expand_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// A second-level pick always completes the choice and closes the popup.
-				expand = arg2;
+				expand = position;
 				expandAdapter.setExpand(expand);
 				listener.OnExpandChosedFinished(currentView, textView, arrow,
 						list, grade, expand);
