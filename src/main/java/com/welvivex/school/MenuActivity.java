@@ -204,8 +204,8 @@ public class MenuActivity extends BaseTabActivity {
 	 * Asks before logging out. Confirming clears the user and sends the logged-out broadcast
 	 * through the given context.
 	 */
-	public void exitDialog(final Context context, int appid) {
-		CustomDialogUtil.showCustomerDialog(context, appid,
+	public void exitDialog(final Context context, int titleId) {
+		CustomDialogUtil.showCustomerDialog(context, titleId,
 				R.string.confirm_exit_info, R.string.dialog_button_exit,
 				R.string.dialog_button_cancel, new ConfirmDialogListener() {
 

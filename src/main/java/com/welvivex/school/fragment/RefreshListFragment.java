@@ -127,10 +127,10 @@ public class RefreshListFragment<T> extends BaseRefreshListFragment<T> {
 		} 
 	}
 	
-	public void setDiliverHeight(int width){
-		diliverWidth = width;
+	public void setDiliverHeight(int height){
+		diliverWidth = height;
 		if (isActivityCreated){
-			lv_listview.getActureListView().setDividerHeight(width);
+			lv_listview.getActureListView().setDividerHeight(height);
 		}
 	}
 
