@@ -24,6 +24,7 @@ import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
+import com.welvivex.school.constant.ActionCode;
 import com.welvivex.school.model.CommonImageInfo;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SchoolAlbumInfoBean;
@@ -42,8 +43,8 @@ public class AlbumInfoEditActivity extends BaseCommonActivity {
 	
 	
 	/**
-	 * Request code for the album picker. Camera, gallery and crop use 12, 13 and 14 in
-	 * onActivityResult.
+	 * Request code for the album picker. Camera, gallery and crop use the ActionCode photo
+	 * codes in onActivityResult.
 	 */
 	public final static  int REQUEST_SELECT_ALBUM=111;
 
@@ -150,14 +151,14 @@ public class AlbumInfoEditActivity extends BaseCommonActivity {
 								// The camera writes straight into tempfile, so its result needs no
 								// returned data.
 								startActivityForResult(IntentUtil
-										.getCameraIntent(tempfile), 12);
+										.getCameraIntent(tempfile), ActionCode.PHOTO_CAMERA);
 
 							}
 
 							@Override
 							public void chooseAlbum(DialogInterface dialog) {
 								startActivityForResult(
-										IntentUtil.getAlbumIntent(), 13);
+										IntentUtil.getAlbumIntent(), ActionCode.PHOTO_ALBUM);
 
 							}
 						});
@@ -171,21 +172,21 @@ public class AlbumInfoEditActivity extends BaseCommonActivity {
 		// A returned album must carry a SchoolAlbumInfoBean under "album". The category name is
 		// shown and its id is used on submit.
 		if(resultCode==RESULT_OK&&requestCode==REQUEST_SELECT_ALBUM){
-			ablumInfo=(SchoolAlbumInfoBean) data.getSerializableExtra("album");
+			ablumInfo=(SchoolAlbumInfoBean) data.getSerializableExtra(SelectAlbumListActivity.RESULT_ALBUM);
 			tv_album.setText(ablumInfo.getCategory_name());
 		}
 		
-		// Flow: 12 (camera) crops tempfile onto itself, 13 (gallery) crops the chosen image into
-		// tempfile, and 14 (crop done) uploads tempfile. Only 13 and 14 need data to be non-null.
+		// Flow: the camera result crops tempfile onto itself, the gallery result crops the chosen
+		// image into tempfile, and the crop result uploads tempfile. Only the last two need data.
 		if (resultCode == RESULT_OK && resultCode != 0) {
-			if (requestCode == 12) {
+			if (requestCode == ActionCode.PHOTO_CAMERA) {
 				startActivityForResult(IntentUtil.startPhotoZoom(
-						Uri.fromFile(tempfile), Uri.fromFile(tempfile)), 14);
+						Uri.fromFile(tempfile), Uri.fromFile(tempfile)), ActionCode.PHOTO_RESULT);
 			} else if (data != null) {
-				if (requestCode == 13) {
-					startActivityForResult(IntentUtil.startPhotoZoom(data.getData(), Uri.fromFile(tempfile)), 14);
+				if (requestCode == ActionCode.PHOTO_ALBUM) {
+					startActivityForResult(IntentUtil.startPhotoZoom(data.getData(), Uri.fromFile(tempfile)), ActionCode.PHOTO_RESULT);
 				}
-				if (requestCode == 14) {
+				if (requestCode == ActionCode.PHOTO_RESULT) {
 					new UploadImgTask(this, R.string.dialog_submiting).execute();
 				}
 			}
@@ -275,7 +276,7 @@ public class AlbumInfoEditActivity extends BaseCommonActivity {
 
 		@Override
 		public CommonResultInfo onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
-			// tempfile holds the cropped image from request 14.
+			// tempfile holds the cropped image from the PHOTO_RESULT request.
 			return ((FyApplication) mApplication).getApi().commonImgUpload(tempfile);
 		}
 	}

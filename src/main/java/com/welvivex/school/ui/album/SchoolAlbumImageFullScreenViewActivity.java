@@ -201,7 +201,7 @@ public class SchoolAlbumImageFullScreenViewActivity extends BaseCommonActivity {
 			ReflectCommonResultInfo<List<SchoolPhotoBean>> result=mApp.getApi().getSchoolPhotoList(category_id);
 			// Only result 1 yields photos. Any other value becomes null, and dealData treats that
 			// as an empty album.
-			return result.getResult()==1?result.getListData(new SchoolPhotoBean()):null;
+			return result.getResult()==ReflectCommonResultInfo.RESULT_OK?result.getListData(new SchoolPhotoBean()):null;
 
 		}
 		

@@ -25,6 +25,7 @@ import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
+import com.welvivex.school.constant.ActionCode;
 import com.welvivex.school.model.CommonImageInfo;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.SchoolAlbumInfoBean;
@@ -54,7 +55,7 @@ public class UploadPhotoInfoEditActivity extends BaseCommonActivity {
 	private InputMethodManager imm;
 	private SchoolAlbumInfoBean ablumInfo;
 	/**
-	 * Must stay distinct from the literal codes 12, 13 and 14 used below for camera, gallery and
+	 * Must stay distinct from the ActionCode.PHOTO_* codes used below for camera, gallery and
 	 * crop.
 	 */
 	public static final int REQUEST_SELECT_ALBUM = 111;
@@ -135,10 +136,10 @@ public class UploadPhotoInfoEditActivity extends BaseCommonActivity {
 			public void onClick(View v) {
 				ActivityUtil.showPhotoChooseDialog(context, new ActivityUtil.PhotoDialogOnChooseListener() {
 					public void chooseAlbum(DialogInterface dialog) {
-						startActivityForResult(IntentUtil.getAlbumIntent(), 13);
+						startActivityForResult(IntentUtil.getAlbumIntent(), ActionCode.PHOTO_ALBUM);
 					}
 					public void choosePhoto(DialogInterface dialog) {
-						startActivityForResult(IntentUtil.getCameraIntent(tempfile), 12);
+						startActivityForResult(IntentUtil.getCameraIntent(tempfile), ActionCode.PHOTO_CAMERA);
 					}
 				});
 			}
@@ -148,7 +149,7 @@ public class UploadPhotoInfoEditActivity extends BaseCommonActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Handled before the result-code check. Afterwards, 111 matches none of 12, 13 or 14, so
+		// Handled before the result-code check. Afterwards, 111 matches none of the photo codes, so
 		// nothing more happens for it.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_SELECT_ALBUM) {
 			ablumInfo = (SchoolAlbumInfoBean) data.getSerializableExtra(SelectAlbumListActivity.RESULT_ALBUM);
@@ -160,16 +161,16 @@ public class UploadPhotoInfoEditActivity extends BaseCommonActivity {
 		}
 		// The camera writes into tempfile, so data is not read. The crop then reads and writes the
 		// same file.
-		if (requestCode == 12) {// 拍照
-			startActivityForResult(IntentUtil.startPhotoZoom(Uri.fromFile(tempfile), Uri.fromFile(tempfile)), 14);
+		if (requestCode == ActionCode.PHOTO_CAMERA) {// 拍照
+			startActivityForResult(IntentUtil.startPhotoZoom(Uri.fromFile(tempfile), Uri.fromFile(tempfile)), ActionCode.PHOTO_RESULT);
 		} else {
 			if (data != null) {
-				if (requestCode == 13) {// 相册
+				if (requestCode == ActionCode.PHOTO_ALBUM) {// 相册
 					// The gallery image's Uri is cropped into tempfile.
-					startActivityForResult(IntentUtil.startPhotoZoom(data.getData(), Uri.fromFile(tempfile)), 14);
+					startActivityForResult(IntentUtil.startPhotoZoom(data.getData(), Uri.fromFile(tempfile)), ActionCode.PHOTO_RESULT);
 				}
-				// Code 14 means the crop finished. tempfile now holds the image to upload.
-				if (requestCode == 14) {
+				// PHOTO_RESULT means the crop finished. tempfile now holds the image to upload.
+				if (requestCode == ActionCode.PHOTO_RESULT) {
 					new UploadImgTask(this, R.string.dialog_submiting).execute();
 				}
 			}

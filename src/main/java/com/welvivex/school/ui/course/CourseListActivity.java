@@ -197,7 +197,7 @@ public class CourseListActivity extends BaseCommonActivity {
 					.getClassCourseListBySid(mApp.getCurrentUser().getU_id());
 			// Result code 1 means success. Any other code gives null, which refreshClassCourseData
 			// ignores.
-			if (cr.getResult() == 1) {
+			if (cr.getResult() == ReflectCommonResultInfo.RESULT_OK) {
 				return cr.getListData(new ClassCourse());
 			} else {
 				return null;

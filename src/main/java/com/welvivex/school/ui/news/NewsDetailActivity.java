@@ -179,9 +179,9 @@ public class NewsDetailActivity extends BaseCommonActivity implements
                                 WebView.HitTestResult hittestresult = ((WebView) v)
                                         .getHitTestResult();
                                 if (hittestresult != null
-                                        && (hittestresult.getType() == 5
-                                        || hittestresult.getType() == 6 || hittestresult
-                                        .getType() == 8)) {
+                                        && (hittestresult.getType() == WebView.HitTestResult.IMAGE_TYPE
+                                        || hittestresult.getType() == WebView.HitTestResult.IMAGE_ANCHOR_TYPE || hittestresult
+                                        .getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
                                     String urli = hittestresult.getExtra()
                                             .toString();
                                 }

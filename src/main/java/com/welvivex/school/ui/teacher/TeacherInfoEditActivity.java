@@ -25,6 +25,7 @@ import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
+import com.welvivex.school.constant.ActionCode;
 import com.welvivex.school.model.CommonImageInfo;
 import com.welvivex.school.model.HasHeadResult;
 import com.welvivex.school.model.Teacher;
@@ -126,13 +127,12 @@ public class TeacherInfoEditActivity extends BaseCommonActivity {
                         new ActivityUtil.PhotoDialogOnChooseListener() {
                             @Override
                             public void choosePhoto(DialogInterface dialog) {
-                                // Request codes: 12 camera, 13 album, 14 crop.
-                                startActivityForResult(IntentUtil.getCameraIntent(tempfile), 12);
+                                startActivityForResult(IntentUtil.getCameraIntent(tempfile), ActionCode.PHOTO_CAMERA);
                             }
 
                             @Override
                             public void chooseAlbum(DialogInterface dialog) {
-                                startActivityForResult(IntentUtil.getAlbumIntent(), 13);
+                                startActivityForResult(IntentUtil.getAlbumIntent(), ActionCode.PHOTO_ALBUM);
                             }
                         });
 
@@ -154,21 +154,21 @@ public class TeacherInfoEditActivity extends BaseCommonActivity {
         if (resultCode == RESULT_OK && resultCode != 0) {
             // The camera writes into tempfile rather than returning data. It is therefore handled
             // before the null check on data.
-            if (requestCode == 12) {
+            if (requestCode == ActionCode.PHOTO_CAMERA) {
                 // Crop reads tempfile and writes the result back into the same file.
                 startActivityForResult(
                         IntentUtil.startPhotoZoom(Uri.fromFile(tempfile), Uri.fromFile(tempfile)),
-                        14);
+                        ActionCode.PHOTO_RESULT);
             } else if (data != null) {
-                if (requestCode == 13) {
+                if (requestCode == ActionCode.PHOTO_ALBUM) {
                     startActivityForResult(
                             IntentUtil.startPhotoZoom(data.getData(), Uri.fromFile(tempfile)),
-                            14);
+                            ActionCode.PHOTO_RESULT);
                 }
 
                 // The crop result is uploaded only when a data intent comes back, even though the
                 // image itself is in tempfile.
-                if (requestCode == 14) {
+                if (requestCode == ActionCode.PHOTO_RESULT) {
                     new UploadImgTask(this, R.string.dialog_submiting).execute();
                 }
             }

@@ -161,7 +161,7 @@ public class TeacherListActivity extends BaseCommonActivity {
 					.getTeacherListBySid(mApp.getCurrentUser().getU_id());
 			// Only result code 1 counts as success. Any other code returns null, which the grid
 			// shows as empty.
-			if (result.getResult() == 1) {
+			if (result.getResult() == ReflectCommonResultInfo.RESULT_OK) {
 				return result.getListData(new Teacher());
 			}
 			return null;
