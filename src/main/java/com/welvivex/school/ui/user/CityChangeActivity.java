@@ -33,6 +33,7 @@ import cn.rick.core.view.pinned.SectionListItem;
 import com.welvivex.school.MenuActivity;
 import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
+import com.welvivex.school.constant.ActionCode;
 import com.welvivex.school.model.CityInfo;
 import com.welvivex.school.task.GetCityTask;
 import com.welvivex.school.tools.CityManager;
@@ -491,7 +492,7 @@ public class CityChangeActivity extends BaseCommonActivity {
 						public void onPositive(DialogInterface dialog) {
 							Intent intent = new Intent(
 									android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-							startActivityForResult(intent, 1);
+							startActivityForResult(intent, ActionCode.OPEN_GPS);
 							// On first entry location starts at once, without waiting for the
 							// settings screen to return; later entries locate again in onResume.
 							if (isFirst == 1)

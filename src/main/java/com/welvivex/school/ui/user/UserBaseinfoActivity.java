@@ -24,6 +24,7 @@ import cn.rick.core.view.HeadNavigateView;
 
 import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
+import com.welvivex.school.constant.ActionCode;
 import com.welvivex.school.model.User;
 import com.welvivex.school.ui.view.CircularImage;
 
@@ -138,13 +139,13 @@ public class UserBaseinfoActivity extends BaseCommonActivity implements
 		switch (vid) {
 		case R.id.layout_realname:
 			Intent nameintent = new Intent(this, EditUserActivity.class);
-			nameintent.putExtra("edit_type", "realname");
+			nameintent.putExtra(EditUserActivity.INTENT_EDIT_TYPE_KEY, "realname");
 			startActivity(nameintent);
 			break;
 
 		case R.id.layout_nickname:
 			Intent nickintent = new Intent(this, EditUserActivity.class);
-			nickintent.putExtra("edit_type", "nickname");
+			nickintent.putExtra(EditUserActivity.INTENT_EDIT_TYPE_KEY, "nickname");
 			startActivity(nickintent);
 			break;
 
@@ -157,14 +158,14 @@ public class UserBaseinfoActivity extends BaseCommonActivity implements
 						public void choosePhoto(DialogInterface dialog) {
 							// 12: 拍照
 							startActivityForResult(
-									IntentUtil.getCameraIntent(tempfile), 12);
+									IntentUtil.getCameraIntent(tempfile), ActionCode.PHOTO_CAMERA);
 						}
 
 						@Override
 						public void chooseAlbum(DialogInterface dialog) {
 							// 13: 相册
 							startActivityForResult(IntentUtil.getAlbumIntent(),
-									13);
+									ActionCode.PHOTO_ALBUM);
 						}
 					});
 			break;
@@ -186,19 +187,19 @@ public class UserBaseinfoActivity extends BaseCommonActivity implements
 		// Cancelled or failed results stop the chain. Camera (12) needs no data because the photo
 		// is already in tempfile, but album and crop results require data.
 		if (resultCode == RESULT_OK && resultCode != 0) {
-			if (requestCode == 12) {
+			if (requestCode == ActionCode.PHOTO_CAMERA) {
 				// 14: 裁剪
 				startActivityForResult(
 						IntentUtil.startPhotoZoom(Uri.fromFile(tempfile),
-								Uri.fromFile(tempfile)), 14);
+								Uri.fromFile(tempfile)), ActionCode.PHOTO_RESULT);
 			} else if (data != null) {
-				if (requestCode == 13)
+				if (requestCode == ActionCode.PHOTO_ALBUM)
 					startActivityForResult(
 							IntentUtil.startPhotoZoom(data.getData(),
-									Uri.fromFile(tempfile)), 14);
+									Uri.fromFile(tempfile)), ActionCode.PHOTO_RESULT);
 
 				// The cropped image is in tempfile, and UploadImgTask reads it from there.
-				if (requestCode == 14) {
+				if (requestCode == ActionCode.PHOTO_RESULT) {
 					UploadImgTask updateTask = new UploadImgTask(this,
 							R.string.dialog_submiting);
 					updateTask.execute();

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import cn.rick.core.util.AbstractCallBack;
 
 import com.welvivex.school.R;
+import com.welvivex.school.constant.ActionCode;
 
 public class DialogUtil {
 
@@ -27,12 +28,12 @@ public class DialogUtil {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.dismiss();
-								// Uses request code 1, which the activity's onActivityResult must
-								// match. finshMethod is not called on this path.
+								// Uses request code ActionCode.OPEN_GPS, which the activity's
+								// onActivityResult must match. finshMethod is not called on this path.
 								Intent intent = new Intent(
 										Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 								((Activity) context).startActivityForResult(
-										intent, 1);
+										intent, ActionCode.OPEN_GPS);
 							}
 						})
 				.setNegativeButton(R.string.text_location_no,
