@@ -178,7 +178,7 @@ public class AlbumInfoEditActivity extends BaseCommonActivity {
 		
 		// Flow: the camera result crops tempfile onto itself, the gallery result crops the chosen
 		// image into tempfile, and the crop result uploads tempfile. Only the last two need data.
-		if (resultCode == RESULT_OK && resultCode != 0) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == ActionCode.PHOTO_CAMERA) {
 				startActivityForResult(IntentUtil.startPhotoZoom(
 						Uri.fromFile(tempfile), Uri.fromFile(tempfile)), ActionCode.PHOTO_RESULT);

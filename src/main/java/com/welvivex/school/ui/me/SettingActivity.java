@@ -162,9 +162,7 @@ public class SettingActivity extends BaseCommonActivity implements
 			@Override
 			public void onAfterDoInBackgroup(Long v) {
 				String s = "" + FileUtil.convertFileSize(v);
-				if ("0 B".equals(s)) {
-				} else {
-
+				if (!"0 B".equals(s)) {
 					cacheSize.setText(s);
 				}
 			}

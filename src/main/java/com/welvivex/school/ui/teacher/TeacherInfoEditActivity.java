@@ -151,7 +151,7 @@ public class TeacherInfoEditActivity extends BaseCommonActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && resultCode != 0) {
+        if (resultCode == RESULT_OK) {
             // The camera writes into tempfile rather than returning data. It is therefore handled
             // before the null check on data.
             if (requestCode == ActionCode.PHOTO_CAMERA) {
