@@ -60,16 +60,16 @@ public class EmptyView extends FrameLayout {
 		retry.setOnClickListener(listener);
 	}
 
-	public void setFailTitle(int reasonId) {
+	public void setFailTitle(int titleId) {
 		// 0 falls back to the generic no-result text, so the titleId constructor accepts 0.
-		if (reasonId == 0)
-			reasonId = R.string.text_no_result;
-		title.setText(getResources().getString(reasonId));
+		if (titleId == 0)
+			titleId = R.string.text_no_result;
+		title.setText(getResources().getString(titleId));
 
 	}
 
-	public void setFailTitle(String reason) {
-		title.setText(reason);
+	public void setFailTitle(String text) {
+		title.setText(text);
 	}
 
 }

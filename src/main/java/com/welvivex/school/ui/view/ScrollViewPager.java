@@ -23,8 +23,7 @@ public class ScrollViewPager extends ViewPager {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.ScrollViewPager);
-		// first attribute of the ScrollViewPager styleable
-		isScroll=typedArray.getBoolean(0, true);
+		isScroll=typedArray.getBoolean(R.styleable.ScrollViewPager_is_scrool, true);
 		typedArray.recycle();
 	}
 
