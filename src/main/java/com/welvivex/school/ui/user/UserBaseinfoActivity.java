@@ -186,7 +186,7 @@ public class UserBaseinfoActivity extends BaseCommonActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Cancelled or failed results stop the chain. Camera (12) needs no data because the photo
 		// is already in tempfile, but album and crop results require data.
-		if (resultCode == RESULT_OK && resultCode != 0) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == ActionCode.PHOTO_CAMERA) {
 				// 14: 裁剪
 				startActivityForResult(
