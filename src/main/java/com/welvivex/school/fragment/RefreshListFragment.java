@@ -30,7 +30,7 @@ public class RefreshListFragment<T> extends BaseRefreshListFragment<T> {
 	OnListFragmentItemClickListener onItemClickListener;
 	View emptyView;
 	PullToRefreshListView lv_listview;
-	int diliverWidth;
+	int dividerHeight;
 	PullToRefreshBase.OnRefreshListener onRefreshListener;
 
 	int mode;
@@ -72,8 +72,8 @@ public class RefreshListFragment<T> extends BaseRefreshListFragment<T> {
 			lv_listview.setEmptyView(emptyView);
 		}
 		// 0 means no height was set, so the list keeps its own divider height.
-		if (diliverWidth != 0) {
-			lv_listview.getActureListView().setDividerHeight(diliverWidth);
+		if (dividerHeight != 0) {
+			lv_listview.getActureListView().setDividerHeight(dividerHeight);
 		}
 
 		return view;
@@ -127,8 +127,8 @@ public class RefreshListFragment<T> extends BaseRefreshListFragment<T> {
 		} 
 	}
 	
-	public void setDiliverHeight(int height){
-		diliverWidth = height;
+	public void setDividerHeight(int height){
+		dividerHeight = height;
 		if (isActivityCreated){
 			lv_listview.getActureListView().setDividerHeight(height);
 		}

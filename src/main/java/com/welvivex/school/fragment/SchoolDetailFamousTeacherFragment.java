@@ -101,7 +101,7 @@ public  class SchoolDetailFamousTeacherFragment extends Fragment{
     }
 
 
-    protected void refreshClassCourseData(List<Teacher> result) {
+    protected void refreshTeacherData(List<Teacher> result) {
         // A null or empty result keeps whatever the grid already shows. Otherwise the old items
         // are replaced, not appended to.
         if (result != null && result.size() > 0) {
@@ -129,7 +129,7 @@ public  class SchoolDetailFamousTeacherFragment extends Fragment{
 
         @Override
         public void onAfterDoInBackgroup(List<Teacher> r) {
-            refreshClassCourseData(r);
+            refreshTeacherData(r);
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class SearchFinishListener {
 
-	public void OnGradeChosed(View parent, TextView name,
+	public void onGradeChosed(View parent, TextView name,
 			List<CommSelectOption> options, int postion) {
 		parent.setTag(R.id.tag_first_index, postion);
 		parent.setTag(R.id.tag_first, options.get(postion).getId());
@@ -28,7 +28,7 @@ public abstract class SearchFinishListener {
 
 	}
 
-	public void OnExpandChosedFinished(View parent, TextView name,
+	public void onExpandChosedFinished(View parent, TextView name,
 			ImageView iv_arrow, List<CommSelectOption> options,int parentId, int postion) {
 		parent.setTag(R.id.tag_second_index, postion);
 		// parentId is an index into options, not an id; postion must index that option's children.
@@ -38,7 +38,7 @@ public abstract class SearchFinishListener {
 	}
 	
 	/**
-	 * Same as OnGradeChosed, but the text colour is left unchanged.
+	 * Same as onGradeChosed, but the text colour is left unchanged.
 	 */
 	public void onGradeChosedFinished(View parent, TextView name,ImageView iv_arrow,List<CommSelectOption> options,int postion) {
 		parent.setTag(R.id.tag_first_index, postion);

@@ -77,7 +77,7 @@ public abstract class HasHeadListWithoutListviewAsyncTask<T> extends AngpiCommon
         } else {
             // A null result is reported with an empty message and the generic load-error toast,
             // unless toasts are turned off.
-            onload_fail("");
+            onLoadFail("");
             if (!notShowNetError)
                 ActivityUtil.showToast(context, R.string.msg_load_error);
         }
@@ -86,26 +86,26 @@ public abstract class HasHeadListWithoutListviewAsyncTask<T> extends AngpiCommon
     @Override
     protected void onNetworkUnavailable() {
         super.onNetworkUnavailable();
-        onload_fail("请检查一下：网络是否通畅？");
+        onLoadFail("请检查一下：网络是否通畅？");
     }
 
     @Override
     protected void onHttpRequestError() {
         super.onHttpRequestError();
-        onload_fail("");
+        onLoadFail("");
     }
 
     @Override
     protected void onParseError() {
         super.onParseError();
-        onload_fail("");
+        onLoadFail("");
     }
 
     /**
      * No-op hook for subclasses. It runs for a null result, no network, an HTTP error or a parse
      * error; message text is given only for no network.
      */
-    public void onload_fail(String msg) {
+    public void onLoadFail(String msg) {
 
     }
 

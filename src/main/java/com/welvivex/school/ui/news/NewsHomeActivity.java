@@ -15,7 +15,7 @@ import cn.rick.core.view.viewpager.TabPageIndicator;
 import com.welvivex.school.R;
 import com.welvivex.school.application.FyApplication;
 import com.welvivex.school.fragment.NewsSchoolFragment;
-import com.welvivex.school.fragment.NewsWWelvivexFragment;
+import com.welvivex.school.fragment.NewsWelvivexFragment;
 
 public class NewsHomeActivity extends BaseCommonActivity {
 
@@ -88,7 +88,7 @@ public class NewsHomeActivity extends BaseCommonActivity {
      * FragmentPagerAdapter calls getItem only when its FragmentManager holds no fragment for that
      * position.
      */
-    NewsWWelvivexFragment fragment0;
+    NewsWelvivexFragment fragment0;
     NewsSchoolFragment fragment1;
 
     class FragmentAdapter extends FragmentPagerAdapter {
@@ -104,7 +104,7 @@ public class NewsHomeActivity extends BaseCommonActivity {
             switch (position) {
                 case 0:
                     if (fragment0 == null) {
-                        fragment0 = NewsWWelvivexFragment.newInstance();
+                        fragment0 = NewsWelvivexFragment.newInstance();
                     }
                     fragment = fragment0;
                     break;

@@ -135,7 +135,7 @@ public class TeacherListActivity extends BaseCommonActivity {
 	 * Clearing first means a null or empty result leaves an empty grid rather than the previous
 	 * teachers.
 	 */
-	protected void refreshClassCourseData(List<Teacher> result) {
+	protected void refreshTeacherData(List<Teacher> result) {
 		gridAdapter.clear();
 		if (result != null && result.size() > 0) {
 			gridAdapter.addAll(result);
@@ -170,7 +170,7 @@ public class TeacherListActivity extends BaseCommonActivity {
 
 		@Override
 		public void onAfterDoInBackgroup(List<Teacher> r) {
-			refreshClassCourseData(r);
+			refreshTeacherData(r);
 		}
 	}
 

@@ -98,8 +98,8 @@ public class GetCouponActivity extends BaseCommonActivity {
 		popView.setParentView(contentView);
 		popView.setOnChosedListener(new SearchFinishListener() {
 			@Override
-			public void OnGradeChosed(View through_line, TextView tv, List<CommSelectOption> data, int grade) {
-				super.OnGradeChosed(through_line, tv, data, grade);
+			public void onGradeChosed(View through_line, TextView tv, List<CommSelectOption> data, int grade) {
+				super.onGradeChosed(through_line, tv, data, grade);
 				// In category mode, changing the top-level index clears the school and
 				// sub-category, so a school from another category cannot be submitted.
 				// select_grade_pre starts at 0, so picking index 0 first clears nothing.
@@ -126,9 +126,9 @@ public class GetCouponActivity extends BaseCommonActivity {
 			}
 			
 			@Override
-			public void OnExpandChosedFinished(View through_line, TextView tv, ImageView imgv_arrow, List<CommSelectOption> data,
+			public void onExpandChosedFinished(View through_line, TextView tv, ImageView imgv_arrow, List<CommSelectOption> data,
 					int grade, int expand) {
-				super.OnExpandChosedFinished(through_line, tv, imgv_arrow, data, grade, expand);
+				super.onExpandChosedFinished(through_line, tv, imgv_arrow, data, grade, expand);
 				if(!selectFalseCateTrueSchool){
 					// expand indexes the children of the chosen top-level option.
 					CommSelectOption subOption = data.get(grade).getChildren().get(expand);

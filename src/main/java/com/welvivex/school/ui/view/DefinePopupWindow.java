@@ -141,7 +141,7 @@ public class DefinePopupWindow {
 					// grade without children completes the choice and closes it.
 					if (list.get(position).getChildren() != null
 							&& list.get(position).getChildren().size() > 0) {
-						listener.OnGradeChosed(currentView, textView, list,
+						listener.onGradeChosed(currentView, textView, list,
 								grade);
 						List<CommSelectOption> data = list.get(position)
 								.getChildren();
@@ -165,7 +165,7 @@ public class DefinePopupWindow {
 				// A second-level pick always completes the choice and closes the popup.
 				expand = position;
 				expandAdapter.setExpand(expand);
-				listener.OnExpandChosedFinished(currentView, textView, arrow,
+				listener.onExpandChosedFinished(currentView, textView, arrow,
 						list, grade, expand);
 				if (popWindow.isShowing()) {
 					popWindow.dismiss();

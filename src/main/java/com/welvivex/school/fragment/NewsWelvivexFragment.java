@@ -32,7 +32,7 @@ import java.util.List;
  * Pull-to-refresh list of news of the "welvivex_news" type. A header pull reloads it from the start
  * and a footer pull loads more.
  */
-public final class NewsWWelvivexFragment extends Fragment{
+public final class NewsWelvivexFragment extends Fragment{
     private NewsListAdapter adapter;
     private List<News> schools = new ArrayList<News>(0);
     private PullToRefreshListView listview;
@@ -43,8 +43,8 @@ public final class NewsWWelvivexFragment extends Fragment{
     private RefreshInfo refreshInfo = new RefreshInfo();
     private FyApplication mApp;
 
-    public static NewsWWelvivexFragment newInstance() {
-        return new NewsWWelvivexFragment();
+    public static NewsWelvivexFragment newInstance() {
+        return new NewsWelvivexFragment();
     }
 
     @Override
