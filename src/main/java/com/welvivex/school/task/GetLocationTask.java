@@ -52,7 +52,7 @@ public class GetLocationTask extends CommonAsyncTask<String> {
 			Location curLocation = mylocation.getLocationByBaiduLocApi(true,
 					10*1000L, true);
 
-			// Stored and CHANGE_TAB broadcast before the null check, so receivers are told even
+			// Stored and ACTION_LOCATION_FINISHED broadcast before the null check, so receivers are told even
 			// when no location was found.
 			mApplication.setLocation(curLocation);
 			context.sendBroadcast(new Intent(ActionCode.ACTION_LOCATION_FINISHED));
