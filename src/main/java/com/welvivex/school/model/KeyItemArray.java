@@ -21,8 +21,7 @@ public class KeyItemArray extends SharedPreferencesDTO<KeyItemArray> {
 
 	@Override
 	public boolean isSame(KeyItemArray other) {
-		String otherArray = other.getArray();
-		return array != null && array.equals(otherArray);
+		return array != null && array.equals(other.getArray());
 	}
 
 	public String getArray() {
